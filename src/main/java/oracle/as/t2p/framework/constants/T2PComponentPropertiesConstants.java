@@ -1,0 +1,12 @@
+package oracle.as.t2p.framework.constants;
+
+public class T2PComponentPropertiesConstants {
+
+  public static final String IS_DOMAIN_JAVA_HOME_EXTERNAL = "IS_DOMAIN_JAVA_HOME_EXTERNAL";
+  public static final String IS_VALID_EMBEDDED_LDAP_ADMINISTRATOR = "IS_VALID_EMBEDDED_LDAP_ADMINISTRATOR";
+  public static final String ADMIN_GLOBAL_ROLE_EXPRESSION_FROM_ROLES_POLICIES = "ADMIN_GLOBAL_ROLE_EXPRESSION_FROM_ROLES_POLICIES";
+  public static final String NODE_MANAGER_USER_NAME = "NODE_MANAGER_USER_NAME";
+  public static final String LIST_OF_SYSTEM_COMPS_TYPE_T2P_EXECUTED_AT_SRC = "SYSTEM_COMPS_TYPE_T2P_EXECUTED_AT_SRC";
+  public static final String SYSTEM_COMPS_TYPE_T2P_EXECUTED_AT_SRC_SEPARATOR = ",";
+
+}

@@ -1,0 +1,4 @@
+package oracle.as.t2p.framework.util;
+
+public class FileFixer {
+}

@@ -9,7 +9,7 @@ import java.util.Properties;
 import oracle.as.t2p.framework.client.CommandLineParam;
 import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.framework.util.CommonUtil;
-import oracle.as.t2p.sdk.util.StringUtil;
+import oracle.as.t2p.framework.util.StringUtil;
 
 public class T2PPasteConfigInteractive {
 

@@ -7,6 +7,7 @@ import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.framework.util.CommonUtil;
 import oracle.as.t2p.sdk.model.bean.JDBCDataSourceBean;
 

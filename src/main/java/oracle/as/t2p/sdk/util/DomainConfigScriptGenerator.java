@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import oracle.as.t2p.framework.constants.JarConstants;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.sdk.constant.T2PConstants;
 import oracle.as.t2p.sdk.model.bean.CopyArgumentBean;
 import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;

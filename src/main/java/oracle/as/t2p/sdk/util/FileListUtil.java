@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import oracle.as.t2p.framework.util.StringUtil;
 
 public class FileListUtil {
 

@@ -10,6 +10,7 @@ import java.util.Properties;
 
 import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.framework.util.CommonUtil;
 
 public class GetJVMProperties {

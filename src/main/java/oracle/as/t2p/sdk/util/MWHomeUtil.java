@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.sdk.constant.T2PConstants;
 
 /**

@@ -3,6 +3,7 @@ package oracle.as.t2p.sdk.util;
 import java.io.File;
 
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 
 /**
  * Resolves the names of scripts for the current OS family

@@ -3,6 +3,7 @@ package oracle.as.t2p.sdk.util;
 import java.util.List;
 
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.optimization.util.MovePlanMUUtil;
 import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigGroup;

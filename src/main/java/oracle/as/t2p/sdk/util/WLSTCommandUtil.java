@@ -7,6 +7,7 @@ import java.util.Scanner;
 
 import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 
 /**
  * Class that implements various WLST commands execution

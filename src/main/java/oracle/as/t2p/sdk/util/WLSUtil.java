@@ -20,6 +20,7 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.framework.util.MWHomeUtil;
 import oracle.as.t2p.framework.util.ResourceUtil;
 import oracle.as.t2p.sdk.model.bean.ServerBean;

@@ -21,7 +21,7 @@ import oracle.as.t2p.sdk.model.interfaces.FMWT2PCopyConfig;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.MovableComponent;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
 import oracle.as.t2p.sdk.util.FileUtil;
-import oracle.as.t2p.sdk.util.StringUtil;
+import oracle.as.t2p.framework.util.StringUtil;
 
 /**
  * This class basically invokes the CAM Specific copyConfig T2P plugins implementations

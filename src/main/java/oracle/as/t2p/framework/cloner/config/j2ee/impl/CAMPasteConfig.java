@@ -14,7 +14,7 @@ import oracle.as.t2p.framework.util.ResourceUtil;
 import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
 import oracle.as.t2p.sdk.model.exception.FMWT2PPasteConfigException;
 import oracle.as.t2p.sdk.model.interfaces.FMWT2PPasteConfig;
-import oracle.as.t2p.sdk.util.StringUtil;
+import oracle.as.t2p.framework.util.StringUtil;
 
 /**
  * This class basically invokes the CAM Specific pasteConfig T2P plugins implementations

@@ -36,7 +36,7 @@ import oracle.as.t2p.framework.cloner.config.j2ee.util.DomainConfigScriptGenerat
 import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.framework.util.DomainUtil;
-import oracle.as.t2p.framework.util.FileListUtil;
+import oracle.as.t2p.sdk.util.FileListUtil;
 import oracle.as.t2p.framework.util.JarUtil;
 import oracle.as.t2p.framework.util.ResourceUtil;
 import oracle.as.t2p.framework.util.StringUtil;

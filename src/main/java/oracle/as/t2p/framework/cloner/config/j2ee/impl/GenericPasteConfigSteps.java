@@ -26,7 +26,7 @@ import oracle.as.t2p.framework.cloner.config.j2ee.util.J2EEGenericValidationUtil
 import oracle.as.t2p.framework.cloner.config.j2ee.util.KSSKeyStoresUpdateUtil;
 import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
-import oracle.as.t2p.framework.util.FileListUtil;
+import oracle.as.t2p.sdk.util.FileListUtil;
 import oracle.as.t2p.framework.util.JarUtil;
 import oracle.as.t2p.framework.util.MWHomeUtil;
 import oracle.as.t2p.framework.util.MapUtil;

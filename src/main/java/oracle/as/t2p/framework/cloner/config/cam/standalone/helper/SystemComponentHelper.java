@@ -15,7 +15,7 @@ import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigGroup;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigProperty;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
-import oracle.as.t2p.sdk.util.MovePlanGetterUtil;
+import oracle.as.t2p.optimization.util.MovePlanGetterUtil;
 import oracle.as.t2p.sdk.util.WLSTCommandUtil;
 
 public class SystemComponentHelper {

@@ -1,0 +1,20 @@
+#!/bin/bash
+# Common runner of the T2P tools (copyBinary.sh, pasteBinary.sh, copyConfig.sh,
+# pasteConfig.sh, extractMovePlan.sh): runs the cloning client beside this script as
+#   <javaHome>/bin/java -jar cloningclient.jar <cloneType> -script <tool> <the other arguments>
+# Usage: cloningclient.sh <createClone|applyClone> <tool> [-javaHome <jdk>] <arguments>
+clone_type="$1"
+tool="$2"
+shift 2
+java_cmd=java
+args=()
+while [ $# -gt 0 ]; do
+	if [ "${1,,}" = "-javahome" ] && [ $# -gt 1 ]; then
+		java_cmd="$2/bin/java"
+		shift 2
+	else
+		args+=("$1")
+		shift
+	fi
+done
+exec "$java_cmd" -jar "$(dirname "$0")/cloningclient.jar" "$clone_type" -script "$tool" "${args[@]}"

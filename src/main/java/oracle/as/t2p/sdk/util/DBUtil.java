@@ -20,6 +20,8 @@ import javax.sql.DataSource;
 
 import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
+import oracle.as.t2p.framework.util.CloningSystemClassLoader;
+import oracle.as.t2p.framework.util.JarUtil;
 import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.framework.util.ResourceUtil;
 import oracle.jdbc.xa.client.OracleXADataSource;

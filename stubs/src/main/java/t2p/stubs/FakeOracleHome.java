@@ -1,10 +1,15 @@
 /*
  * Stand-in for the WebLogic part of an Oracle Home and for a WebLogic domain made with it (not Oracle code); used by
  * the T2P tests/README.
- * Usage: java -cp <stubs jar> t2p.stubs.FakeOracleHome <ohDir> <domainDir> <adminPort> <user> <password> [standalone]
+ * Usage: java [-Dt2p.cloningclient.jar=<cloningclient.jar>] -cp <stubs jar> t2p.stubs.FakeOracleHome <ohDir>
+ *        <domainDir> <adminPort> <user> <password> [standalone]
  * Oracle Home: wlserver/server/lib/weblogic.jar (the stand-in classes weblogic.** and com.oracle.cie.** of the
  * stubs), wlserver/server/lib/AuthenticatorBase.ldift, tiny jars under oracle_common/modules (eclipselink, ojmisc,
- * orai18n-mapping), oui/.globalEnv.properties, the empty oracle_common/jlib and oracle_common/common/bin.
+ * orai18n-mapping), oui/.globalEnv.properties, oracle_common/jlib (with a copy of the cloning client jar when
+ * given) and in oracle_common/common/bin the script stand-ins wlst.sh (Jython, found on the class path or in
+ * lib/ beside the stubs, running wlst_prelude.py) and pack.sh (t2p.stubs.Pack), which use this Java and the stubs,
+ * unpack.sh and configWallet.sh (t2p.stubs.Unpack, ConfigWallet); the encryption module
+ * wlserver/modules/com.oracle.weblogic.security.encryption_*.jar (EncryptionModule).
  * Domain: config/config.xml (AdminServer on <adminPort>, ms1 and ms2 on <adminPort>+1/+2 in cluster1, all on the
  * unix machine machine1 whose per-domain node manager listens on localhost:<adminPort>+3, the data source AppDS with
  * config/jdbc/AppDS-jdbc.xml, the file store FileStore1), init-info/domain-info.xml, the node manager files of
@@ -23,6 +28,7 @@ import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -61,7 +67,9 @@ public final class FakeOracleHome
 			System.exit(1);
 		}
 		boolean standalone = args.length > 5 && "standalone".equalsIgnoreCase(args[5]);
-		layOut(new File(args[0]), new File(args[1]), Integer.parseInt(args[2]), args[3], args[4], standalone);
+		String clientJar = System.getProperty("t2p.cloningclient.jar");
+		layOut(new File(args[0]), new File(args[1]), Integer.parseInt(args[2]), args[3], args[4], standalone,
+			clientJar == null ? null : new File(clientJar));
 	}
 
 	/**
@@ -70,9 +78,24 @@ public final class FakeOracleHome
 	public static void layOut(File ohDir, File domainDir, int adminPort, String user, String password, boolean standalone)
 		throws IOException, URISyntaxException
 	{
+		layOut(ohDir, domainDir, adminPort, user, password, standalone, null);
+	}
+
+	/**
+	 * Lays out the Oracle Home, with a copy of the cloning client jar in oracle_common/jlib when clientJar is not
+	 * null, and the domain.
+	 */
+	public static void layOut(File ohDir, File domainDir, int adminPort, String user, String password, boolean standalone,
+		File clientJar) throws IOException, URISyntaxException
+	{
 		File oh = ohDir.getAbsoluteFile();
 		File domain = domainDir.getAbsoluteFile();
 		layOutOracleHome(oh);
+		if (clientJar != null)
+		{
+			Files.copy(clientJar.toPath(), new File(oh, "oracle_common/jlib/cloningclient.jar").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		}
 		layOutDomain(oh, domain, adminPort, user, password, standalone);
 	}
 
@@ -88,6 +111,7 @@ public final class FakeOracleHome
 		writeEmptyJar(new File(oh, "oracle_common/modules/oracle.ldap_12.2.1/ojmisc.jar"));
 		writeEmptyJar(new File(oh, "oracle_common/modules/oracle.nlsrtl/orai18n-mapping.jar"));
 		mkdirs(new File(oh, "oracle_common/jlib"));
+		EncryptionModule.write(oh);
 		layOutCommonBin(oh);
 		write(new File(oh, "oui/.globalEnv.properties"), "#Written by t2p.stubs.FakeOracleHome\nJAVA_HOME="
 			+ System.getProperty("java.home") + "\n");
@@ -95,11 +119,60 @@ public final class FakeOracleHome
 
 	/**
 	 * Creates oracle_common/common/bin, the place of the script stand-ins wlst.sh, pack.sh, unpack.sh and
-	 * configWallet.sh. They are written by their own stand-in, not here.
+	 * configWallet.sh, and writes wlst.sh (with wlst_prelude.py), pack.sh, unpack.sh and configWallet.sh (see Unpack).
 	 */
-	public static File layOutCommonBin(File oh) throws IOException
+	public static File layOutCommonBin(File oh) throws IOException, URISyntaxException
 	{
-		return mkdirs(new File(oh, "oracle_common/common/bin"));
+		File bin = mkdirs(new File(oh, "oracle_common/common/bin"));
+		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+		try (InputStream prelude = FakeOracleHome.class.getResourceAsStream("wlst_prelude.py"))
+		{
+			Files.copy(prelude, new File(bin, "wlst_prelude.py").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		write(new File(bin, "wlst.sh"), "#!/bin/sh\n"
+			+ "# Stand-in for WebLogic's wlst.sh (not Oracle code); used by the T2P tests/README.\n"
+			+ "# Runs a WLST script with Jython after wlst_prelude.py, which defines the WLST commands the T2P scripts use.\n"
+			+ "exec \"" + java + "\" -XX:TieredStopAtLevel=1 -Dpython.cachedir.skip=true -Dpython.import.site=false"
+			+ " ${CONFIG_JVM_ARGS} -cp \"" + jythonJar() + "\" org.python.util.jython \"$(dirname \"$0\")/wlst_prelude.py\""
+			+ " \"$@\"\n");
+		write(new File(bin, "pack.sh"), "#!/bin/sh\n"
+			+ "# Stand-in for WebLogic's pack.sh (not Oracle code); used by the T2P tests/README.\n"
+			+ "# Usage: pack.sh -domain=<dir> -template=<jar> -template_name=<name> [-log=<file> -log_priority=<p>]\n"
+			+ "exec \"" + java + "\" -cp \"" + stubsLocation() + "\" t2p.stubs.Pack \"$@\"\n");
+		new File(bin, "wlst.sh").setExecutable(true);
+		new File(bin, "pack.sh").setExecutable(true);
+		Unpack.writeScripts(bin);
+		return bin;
+	}
+
+	/**
+	 * The Jython jar: the one on the class path, else lib/jython-standalone-*.jar beside the stubs (where the
+	 * stubs build copies it).
+	 */
+	private static File jythonJar() throws IOException, URISyntaxException
+	{
+		try
+		{
+			return new File(Class.forName("org.python.util.jython").getProtectionDomain().getCodeSource().getLocation()
+				.toURI());
+		}
+		catch (ClassNotFoundException e)
+		{
+			File[] jars = new File(stubsLocation().getParentFile(), "lib")
+				.listFiles((dir, name) -> name.startsWith("jython-standalone-") && name.endsWith(".jar"));
+			if (jars == null || jars.length == 0)
+			{
+				throw new IOException("Jython (jython-standalone jar) is neither on the class path nor in "
+					+ new File(stubsLocation().getParentFile(), "lib"));
+			}
+			return jars[0];
+		}
+	}
+
+	/** The directory or jar the stubs are loaded from. */
+	private static File stubsLocation() throws URISyntaxException
+	{
+		return new File(FakeOracleHome.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 	}
 
 	/**
@@ -357,7 +430,7 @@ public final class FakeOracleHome
 		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
 		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "weblogic.Server");
 		mkdirs(jar.getParentFile());
-		File source = new File(FakeOracleHome.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File source = stubsLocation();
 		int count = 0;
 		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()), manifest))
 		{

@@ -12,6 +12,8 @@ import oracle.as.t2p.framework.cloner.config.cam.standalone.CAMStandAloneApplyCl
 import oracle.as.t2p.framework.cloner.config.cam.standalone.CAMStandAloneApplyClonerInfo;
 import oracle.as.t2p.framework.cloner.config.j2ee.J2EEComponentApplyCloner;
 import oracle.as.t2p.framework.cloner.config.j2ee.J2EEComponentApplyClonerInfo;
+import oracle.as.t2p.framework.cloner.config.nodemanager.impl.NodeManagerApplyCloner;
+import oracle.as.t2p.framework.cloner.config.nodemanager.impl.NodeManagerApplyClonerInfo;
 import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.framework.util.PasswordUtil;
 import oracle.as.t2p.framework.util.XMLUtil;
@@ -22,7 +24,7 @@ import oracle.as.t2p.sdk.model.bean.PasteArgumentBean;
  * Builds the cloners of an apply clone from the source ids of the archive that
  * PasteParameterValidation put on the command line: pasteBinary pastes every
  * Oracle Home of the archive; pasteConfig pastes its component by the
- * component type (J2EE, CAMSTANDALONE).
+ * component type (J2EE, CAMSTANDALONE, NODEMANAGER).
  */
 public class ApplyClonerBuilder implements ClonerBuilder
 {
@@ -102,6 +104,9 @@ public class ApplyClonerBuilder implements ClonerBuilder
 		if ("CAMSTANDALONE".equals(param.getComponentType()))
 			return new CAMStandAloneApplyCloner(new CAMStandAloneApplyClonerInfo(sessionId, archiveLocation, uv,
 					actual, pasteBean));
+		if ("NODEMANAGER".equals(param.getComponentType()))
+			return new NodeManagerApplyCloner(new NodeManagerApplyClonerInfo(sessionId, archiveLocation, uv,
+					actual, pasteBean, param.getTargetNMHomeLoc()));
 		CloneLogger.logInfo("CLONE-21348-INFO", param.getComponentType());
 		return null;
 	}

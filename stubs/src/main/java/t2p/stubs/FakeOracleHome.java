@@ -4,10 +4,11 @@
  * Usage: java [-Dt2p.cloningclient.jar=<cloningclient.jar>] -cp <stubs jar> t2p.stubs.FakeOracleHome <ohDir>
  *        <domainDir> <adminPort> <user> <password> [standalone]
  * Oracle Home: wlserver/server/lib/weblogic.jar (the stand-in classes weblogic.** and com.oracle.cie.** of the
- * stubs), wlserver/server/lib/AuthenticatorBase.ldift, tiny jars under oracle_common/modules (eclipselink, ojmisc,
- * orai18n-mapping), oui/.globalEnv.properties, oracle_common/jlib (with a copy of the cloning client jar when
- * given) and in oracle_common/common/bin the script stand-ins wlst.sh (Jython, found on the class path or in
- * lib/ beside the stubs, running wlst_prelude.py) and pack.sh (t2p.stubs.Pack), which use this Java and the stubs,
+ * stubs), oracle_common/common/lib/config-launch.jar (com.oracle.cie.**), wlserver/server/lib/AuthenticatorBase.ldift,
+ * tiny jars under oracle_common/modules (eclipselink, ojmisc, orai18n-mapping), oui/.globalEnv.properties,
+ * oracle_common/jlib (with a copy of the cloning client jar when given) and in oracle_common/common/bin the script
+ * stand-ins wlst.sh (Jython, found on the class path or in lib/ beside the stubs, with weblogic.jar, running
+ * wlst_prelude.py) and pack.sh (t2p.stubs.Pack), which use this Java and the stubs,
  * unpack.sh and configWallet.sh (t2p.stubs.Unpack, ConfigWallet); the encryption module
  * wlserver/modules/com.oracle.weblogic.security.encryption_*.jar (EncryptionModule).
  * Domain: config/config.xml (AdminServer on <adminPort>, ms1 and ms2 on <adminPort>+1/+2 in cluster1, all on the
@@ -48,6 +49,9 @@ public final class FakeOracleHome
 {
 	/** Packages of the stubs that make up weblogic.jar. */
 	private static final String[] WEBLOGIC_JAR_PACKAGES = { "weblogic/", "com/oracle/cie/" };
+
+	/** Packages of the stubs that make up config-launch.jar (the WebLogic configuration framework). */
+	private static final String[] CONFIG_LAUNCH_JAR_PACKAGES = { "com/oracle/cie/" };
 
 	private static final String ADMIN_SERVER = "AdminServer";
 
@@ -105,7 +109,8 @@ public final class FakeOracleHome
 	public static void layOutOracleHome(File oh) throws IOException, URISyntaxException
 	{
 		File lib = new File(oh, "wlserver/server/lib");
-		writeWeblogicJar(new File(lib, "weblogic.jar"));
+		writeStubsJar(new File(lib, "weblogic.jar"), WEBLOGIC_JAR_PACKAGES, "weblogic.Server");
+		writeStubsJar(new File(oh, "oracle_common/common/lib/config-launch.jar"), CONFIG_LAUNCH_JAR_PACKAGES, null);
 		write(new File(lib, "AuthenticatorBase.ldift"), authenticatorBase());
 		writeEmptyJar(new File(oh, "oracle_common/modules/oracle.toplink_12.2.1/eclipselink.jar"));
 		writeEmptyJar(new File(oh, "oracle_common/modules/oracle.ldap_12.2.1/ojmisc.jar"));
@@ -131,9 +136,12 @@ public final class FakeOracleHome
 		}
 		write(new File(bin, "wlst.sh"), "#!/bin/sh\n"
 			+ "# Stand-in for WebLogic's wlst.sh (not Oracle code); used by the T2P tests/README.\n"
-			+ "# Runs a WLST script with Jython after wlst_prelude.py, which defines the WLST commands the T2P scripts use.\n"
+			+ "# Runs a WLST script with Jython (and weblogic.jar) after wlst_prelude.py, which defines the WLST commands the\n"
+			+ "# T2P scripts use.\n"
 			+ "exec \"" + java + "\" -XX:TieredStopAtLevel=1 -Dpython.cachedir.skip=true -Dpython.import.site=false"
-			+ " ${CONFIG_JVM_ARGS} -cp \"" + jythonJar() + "\" org.python.util.jython \"$(dirname \"$0\")/wlst_prelude.py\""
+			+ " ${CONFIG_JVM_ARGS} -cp \"" + jythonJar() + File.pathSeparator
+			+ "$(dirname \"$0\")/../../../wlserver/server/lib/weblogic.jar\""
+			+ " org.python.util.jython \"$(dirname \"$0\")/wlst_prelude.py\""
 			+ " \"$@\"\n");
 		write(new File(bin, "pack.sh"), "#!/bin/sh\n"
 			+ "# Stand-in for WebLogic's pack.sh (not Oracle code); used by the T2P tests/README.\n"
@@ -421,14 +429,18 @@ public final class FakeOracleHome
 	}
 
 	/**
-	 * Writes weblogic.jar from the classes (and resources) of the stubs under the weblogic.jar packages, read from
-	 * the directory or jar this class was loaded from.
+	 * Writes a jar (weblogic.jar, config-launch.jar) from the classes (and resources) of the stubs under the
+	 * packages, read from the directory or jar this class was loaded from.
 	 */
-	private static void writeWeblogicJar(File jar) throws IOException, URISyntaxException
+	private static void writeStubsJar(File jar, String[] packages, String mainClass) throws IOException,
+		URISyntaxException
 	{
 		Manifest manifest = new Manifest();
 		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "weblogic.Server");
+		if (mainClass != null)
+		{
+			manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
+		}
 		mkdirs(jar.getParentFile());
 		File source = stubsLocation();
 		int count = 0;
@@ -444,7 +456,7 @@ public final class FakeOracleHome
 				for (Path file : files)
 				{
 					String entry = source.toPath().relativize(file).toString().replace(File.separatorChar, '/');
-					if (inWeblogicJar(entry))
+					if (inPackages(entry, packages))
 					{
 						try (InputStream in = Files.newInputStream(file))
 						{
@@ -461,7 +473,7 @@ public final class FakeOracleHome
 					for (Enumeration<JarEntry> e = stubs.entries(); e.hasMoreElements();)
 					{
 						JarEntry entry = e.nextElement();
-						if (!entry.isDirectory() && inWeblogicJar(entry.getName()))
+						if (!entry.isDirectory() && inPackages(entry.getName(), packages))
 						{
 							try (InputStream in = stubs.getInputStream(entry))
 							{
@@ -475,13 +487,13 @@ public final class FakeOracleHome
 		}
 		if (count == 0)
 		{
-			throw new IOException("No stand-in class of weblogic.jar found in " + source);
+			throw new IOException("No stand-in class of " + jar.getName() + " found in " + source);
 		}
 	}
 
-	private static boolean inWeblogicJar(String entry)
+	private static boolean inPackages(String entry, String[] packages)
 	{
-		for (String prefix : WEBLOGIC_JAR_PACKAGES)
+		for (String prefix : packages)
 		{
 			if (entry.startsWith(prefix))
 			{

@@ -8,6 +8,7 @@
  * whose entries are paths relative to the domain directory (config/config.xml, init-info/..., bin/..., security/...).
  * - The template is extracted, except template-info.xml, META-INF/, servers/ (runtime state and boot identities)
  *   and nodemanager/.
+ * - The domain, and its security configuration, is named after the domain directory.
  * - Its text files (.xml .sh .cmd .py .properties .domains) are pointed to the new place: the source domain
  *   directory (the domain's entry in the template's nodemanager/nodemanager.domains), the source Oracle Home and
  *   JAVA_HOME (mwhome and javahome of init-info/domain-info.xml) become the new domain directory, the Oracle Home of
@@ -188,6 +189,10 @@ public final class Unpack
 		String adminUrl = adminUrl(config, adminServer);
 		log("Relocating " + moves + (adminUrl == null ? "" : ", ADMIN_URL " + adminUrl));
 		relocate(domain, moves, adminUrl);
+		if (domainName != null && !domainName.equals(domain.getName()))
+		{
+			domainName = rename(configXml, domainName, domain.getName());
+		}
 
 		boolean production = "true".equals(childText(config, "production-mode-enabled"));
 		if (options.containsKey("server_start_mode"))
@@ -301,6 +306,22 @@ public final class Unpack
 				Files.writeString(file, moved);
 			}
 		}
+	}
+
+	/**
+	 * Names the domain (and its security configuration) after its directory, as unpack.sh does.
+	 *
+	 * @return the new name
+	 */
+	private String rename(File configXml, String oldName, String newName) throws IOException
+	{
+		String name = Matcher.quoteReplacement(newName);
+		Files.writeString(configXml.toPath(), Files.readString(configXml.toPath())
+			.replaceFirst("(<(?:\\w+:)?name>)" + Pattern.quote(oldName) + "<", "$1" + name + "<")
+			.replaceFirst("(<(?:\\w+:)?security-configuration>\\s*<(?:\\w+:)?name>)" + Pattern.quote(oldName) + "<",
+				"$1" + name + "<"));
+		log("Domain " + oldName + " renamed " + newName);
+		return newName;
 	}
 
 	/**

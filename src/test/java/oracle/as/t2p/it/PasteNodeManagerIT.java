@@ -20,8 +20,8 @@ import weblogic.security.internal.SerializedSystemIni;
 import weblogic.security.internal.encryption.ClearOrEncryptedService;
 
 /**
- * pasteConfig of a Node Manager archive (copyConfig -sourceNMHomeLoc) into a new Node Manager home, run as tools
- * against the WebLogic stand-in.
+ * pasteConfig of a Node Manager archive (copyConfig -sourceNMHomeLoc) into a new Node Manager home, enrolled with the
+ * domain through its Administration Server, run as tools against the WebLogic stand-in.
  */
 public class PasteNodeManagerIT
 {
@@ -67,17 +67,24 @@ public class PasteNodeManagerIT
 		text = setValue(text, "Domain Location", movedDomain.getPath());
 		text = setValue(text, "Custom Identity Keystore Passphrase File", passPhrase.getPath());
 		text = setValue(text, "Custom Identity Private Key Passphrase File", passPhrase.getPath());
+		text = setValue(text, "AdminServer Listen Address", "localhost");
+		text = setValue(text, "AdminServer User Name", StandIn.USER);
+		text = setValue(text, "AdminServer Password File", standIn.passwordFile.getPath());
+		text = setValue(text, "Node Manager Password File", standIn.passwordFile.getPath());
 		Files.write(plan.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		File nmHome = new File(standIn.dir, "nmhome");
+		standIn.startServer();
 
 		StandIn.Result paste = standIn.run("pasteConfig", "-archiveLoc", archive.getPath(), "-movePlanLoc",
 			plan.getPath(), "-targetOracleHomeLoc", standIn.oracleHome.getPath(), "-targetNMHomeLoc", nmHome.getPath(),
 			"-silent", "true");
 
-		// without Administration Server credentials in the move plan the domain is registered, not enrolled
-		assertEquals(paste.toString(), 1, paste.exitCode);
+		assertEquals(paste.toString(), 0, paste.exitCode);
 		assertTrue(paste.output, paste.output.contains(StandIn.message("CLONE-23502-INFO", nmHome.getPath())));
-		assertTrue(paste.output, paste.output.contains(StandIn.message("CLONE-20512-ERR", "base_domain")));
+		assertTrue(paste.output, paste.output.contains(StandIn.message("CLONE-23516-INFO", "base_domain")));
+		Properties credentials = load(new File(movedDomain, "config/nodemanager/nm_password.properties"));
+		assertEquals(StandIn.USER, credentials.getProperty("username"));
+		assertTrue(credentials.getProperty("password").startsWith("{AES}"));
 		Properties properties = load(new File(nmHome, "nodemanager.properties"));
 		assertEquals(String.valueOf(nmPort), properties.getProperty("ListenPort"));
 		assertEquals(nmHome.getPath(), properties.getProperty("NodeManagerHome"));

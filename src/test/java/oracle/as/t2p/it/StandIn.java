@@ -39,6 +39,9 @@ public final class StandIn implements Closeable
 	public static final String PASSWORD = "welcome1";
 
 	private static final File TARGET = new File(System.getProperty("t2p.target", "target"));
+	/** Java options of the tools (T2P_JAVA_OPTIONS): the stand-in server is down at once, its data source has no
+	 * database. */
+	private static final String JAVA_OPTIONS = "-Dt2p.delay.after.adminserver.stop=1 -Dt2p.datasource.validate=false";
 	private static final long TOOL_TIMEOUT_SECONDS = 300;
 
 	public final File dir;
@@ -163,6 +166,15 @@ public final class StandIn implements Closeable
 	 */
 	public Result run(String tool, String... args) throws Exception
 	{
+		return runOnTerminal(null, "", tool, args);
+	}
+
+	/**
+	 * Runs the tool as run(tool, args) does, with more Java options; with input, on a terminal (script(1)) where the
+	 * input is typed.
+	 */
+	public Result runOnTerminal(String input, String javaOptions, String tool, String... args) throws Exception
+	{
 		List<String> command = new ArrayList<String>(Arrays.asList("bash", new File(TARGET, tool + ".sh").getPath(),
 			"-javaHome", System.getProperty("java.home")));
 		command.addAll(Arrays.asList(args));
@@ -171,7 +183,16 @@ public final class StandIn implements Closeable
 		tmp.mkdirs();
 		File out = File.createTempFile("tool", ".out", dir);
 		ProcessBuilder pb = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(out);
+		if (input != null)
+		{
+			File in = File.createTempFile("tool", ".in", dir);
+			Files.write(in.toPath(), input.getBytes(StandardCharsets.UTF_8));
+			StringBuilder line = new StringBuilder();
+			command.forEach(arg -> line.append(" '").append(arg.replace("'", "'\\''")).append('\''));
+			pb.command("script", "-qec", line.toString(), "/dev/null").redirectInput(in);
+		}
 		pb.environment().put("JAVA_TOOL_OPTIONS", "-Djava.io.tmpdir=" + tmp);
+		pb.environment().put("T2P_JAVA_OPTIONS", JAVA_OPTIONS + " " + javaOptions);
 		Process process = pb.start();
 		try
 		{
@@ -275,7 +296,8 @@ public final class StandIn implements Closeable
 		return to;
 	}
 
-	private static int freePort() throws IOException
+	/** A port that is free now. */
+	static int freePort() throws IOException
 	{
 		try (ServerSocket socket = new ServerSocket(0))
 		{

@@ -61,7 +61,7 @@ public class CommonUtil {
 	private static boolean getConfirmationForMsgID(String messageID, Object[] objects, String confirmationString)
 			throws IOException {
 
-		if (StringUtil.isEmpty(messageID) || StringUtil.isEmpty(confirmationString))
+		if (StringUtil.isEmpty(messageID))
 			return false;
 
 		String message = ResourceUtil.getMessage(messageID, objects);

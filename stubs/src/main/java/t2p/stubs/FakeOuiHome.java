@@ -14,8 +14,8 @@
  *   oui/lib/linux64/liboraInstaller.so (a dummy library),
  *   oracle_common/modules/oracle.bali.jewt/jewt4.jar, oracle_common/modules/oracle.odl/ojdl.jar and
  *   oracle_common/modules/oracle.dms/dms.jar (tiny valid jars);
- * and registers the Oracle Home in <inventoryDir>/ContentsXML/inventory.xml (created if missing) with the name
- * OracleHome<IDX>, unless it is already registered. There is no prerequisite.properties, so no system prerequisite
+ * and registers the Oracle Home with the stand-in installer (NextGenOUI) in <inventoryDir>/ContentsXML/inventory.xml
+ * (created if missing) with the name OH_<ohDir name>. There is no prerequisite.properties, so no system prerequisite
  * is run. Paths are made absolute.
  */
 package t2p.stubs;
@@ -32,7 +32,6 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.attribute.PosixFileAttributes;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,17 +42,9 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
+import oracle.sysman.nextgen.config.OUIConfig;
+import oracle.sysman.nextgen.config.impl.OUIConfigFactoryImpl;
+import oracle.sysman.nextgen.impl.NextGenOUIFactory;
 
 /**
  * Lays out a fake Oracle Home and its inventory for binary cloning runs.
@@ -104,8 +95,6 @@ public class FakeOuiHome
 		Files.createDirectories(oh.resolve("empty"));
 		writeText(oh.resolve("logs/install.log"), "installed\n", null);
 
-		String group = getGroup(oh);
-		writeText(oh.resolve("oraInst.loc"), "inventory_loc=" + inventory.getPath() + "\ninst_group=" + group + "\n", "rw-r--r--");
 		writeText(oh.resolve("inventory/registry.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<registry home=\""
 				+ escape(oracleHome.getPath()) + "\" platform=\"226\" version=\"1.0.0.0.0\" xmlns=\"http://xmlns.oracle.com/cie/gdr/rgy\"/>\n", null);
 		writeText(oh.resolve("oui/.globalEnv.properties"), "JAVA_HOME=" + System.getProperty("java.home").replace("\\", "\\\\") + "\n", null);
@@ -117,7 +106,12 @@ public class FakeOuiHome
 		writeJar(oh.resolve("oracle_common/modules/oracle.odl/ojdl.jar").toFile(), null);
 		writeJar(oh.resolve("oracle_common/modules/oracle.dms/dms.jar").toFile(), null);
 
-		registerInInventory(inventory, oracleHome);
+		// registered the way the installer registers a home: oraInst.loc and the inventory entry
+		OUIConfig config = OUIConfigFactoryImpl.getInstance().getOUIConfig();
+		config.setOracleHome(oracleHome.getPath());
+		config.setOracleHomeName("OH_" + oracleHome.getName().replaceAll("[^A-Za-z0-9_]", "_"));
+		config.setCustomInventoryLocation(inventory.getPath());
+		NextGenOUIFactory.getNextGenOUI().doClone(config);
 	}
 
 	private static void writeText(Path file, String content, String permissions) throws IOException
@@ -133,15 +127,6 @@ public class FakeOuiHome
 		{
 			Files.setPosixFilePermissions(path, PosixFilePermissions.fromString(permissions));
 		}
-	}
-
-	private static String getGroup(Path path) throws IOException
-	{
-		if (!path.getFileSystem().supportedFileAttributeViews().contains("posix"))
-		{
-			return "";
-		}
-		return Files.readAttributes(path, PosixFileAttributes.class).group().getName();
 	}
 
 	/*
@@ -216,103 +201,6 @@ public class FakeOuiHome
 		while ((len = in.read(buffer)) > 0)
 		{
 			out.write(buffer, 0, len);
-		}
-	}
-
-	/*
-	 * Adds <HOME NAME="OracleHome<IDX>" LOC=.. TYPE="O" IDX=../> to <inventory>/ContentsXML/inventory.xml unless the
-	 * Oracle Home is already there.
-	 */
-	private static void registerInInventory(File inventory, File oracleHome) throws Exception
-	{
-		File inventoryXml = new File(inventory, "ContentsXML" + File.separator + "inventory.xml");
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		Document document;
-		Element homeList;
-		if (inventoryXml.isFile())
-		{
-			document = factory.newDocumentBuilder().parse(inventoryXml);
-			NodeList homeLists = document.getElementsByTagName("HOME_LIST");
-			if (homeLists.getLength() > 0)
-			{
-				homeList = (Element)homeLists.item(0);
-			}
-			else
-			{
-				homeList = document.createElement("HOME_LIST");
-				document.getDocumentElement().appendChild(homeList);
-			}
-		}
-		else
-		{
-			document = factory.newDocumentBuilder().newDocument();
-			Element root = document.createElement("INVENTORY");
-			document.appendChild(root);
-			Element versionInfo = document.createElement("VERSION_INFO");
-			Element savedWith = document.createElement("SAVED_WITH");
-			savedWith.setTextContent("13.9.4.0.0");
-			Element minimumVer = document.createElement("MINIMUM_VER");
-			minimumVer.setTextContent("2.1.0.6.0");
-			versionInfo.appendChild(savedWith);
-			versionInfo.appendChild(minimumVer);
-			root.appendChild(versionInfo);
-			homeList = document.createElement("HOME_LIST");
-			root.appendChild(homeList);
-			root.appendChild(document.createElement("COMPOSITEHOME_LIST"));
-		}
-
-		int maxIdx = 0;
-		NodeList homes = document.getElementsByTagName("HOME");
-		for (int i = 0; i < homes.getLength(); i++)
-		{
-			Element home = (Element)homes.item(i);
-			if (oracleHome.getPath().equals(home.getAttribute("LOC")) && !"T".equalsIgnoreCase(home.getAttribute("REMOVED")))
-			{
-				return;
-			}
-			try
-			{
-				maxIdx = Math.max(maxIdx, Integer.parseInt(home.getAttribute("IDX")));
-			}
-			catch (NumberFormatException e)
-			{
-				// a home without index does not count
-			}
-		}
-		Element home = document.createElement("HOME");
-		home.setAttribute("NAME", "OracleHome" + (maxIdx + 1));
-		home.setAttribute("LOC", oracleHome.getPath());
-		home.setAttribute("TYPE", "O");
-		home.setAttribute("IDX", String.valueOf(maxIdx + 1));
-		homeList.appendChild(home);
-
-		inventoryXml.getParentFile().mkdirs();
-		removeBlankText(document.getDocumentElement());
-		document.setXmlStandalone(true);
-		Transformer transformer = TransformerFactory.newInstance().newTransformer();
-		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-		transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
-		transformer.transform(new DOMSource(document), new StreamResult(inventoryXml));
-	}
-
-	/*
-	 * Removes the blank text nodes, so that the indented output gets no blank lines.
-	 */
-	private static void removeBlankText(Node node)
-	{
-		Node child = node.getFirstChild();
-		while (child != null)
-		{
-			Node next = child.getNextSibling();
-			if (child.getNodeType() == Node.TEXT_NODE && child.getTextContent().trim().length() == 0)
-			{
-				node.removeChild(child);
-			}
-			else
-			{
-				removeBlankText(child);
-			}
-			child = next;
 		}
 	}
 

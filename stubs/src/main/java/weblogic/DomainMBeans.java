@@ -27,6 +27,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import weblogic.security.utils.AdminAccount;
 import weblogic.security.utils.UserStore;
 
 /**
@@ -44,13 +45,6 @@ final class DomainMBeans
 	private static final String DEFAULT_ATN = "DefaultAtn";
 	private static final String DEFAULT_AUTHENTICATOR_CLASS =
 		"weblogic.security.providers.authentication.DefaultAuthenticationProviderImpl";
-
-	/** WebLogic's default global roles and the groups they are given to. */
-	private static final String[][] DEFAULT_GLOBAL_ROLES = {
-		{ "Admin", "Grp(Administrators)" }, { "Deployer", "Grp(Deployers)" }, { "Operator", "Grp(Operators)" },
-		{ "Monitor", "Grp(Monitors)" }, { "AppTester", "Grp(AppTesters)" },
-		{ "CrossDomainConnector", "Grp(CrossDomainConnectors)" }, { "AdminChannelUser", "Grp(AdminChannelUsers)" },
-		{ "Anonymous", "Grp(everyone)" } };
 
 	private final File domainDir;
 	private final Element domainElement;
@@ -134,6 +128,12 @@ final class DomainMBeans
 		return adminListenPort;
 	}
 
+	/** Whether the domain runs in production mode (config.xml production-mode-enabled). */
+	boolean isProductionMode()
+	{
+		return bool(domainElement, "production-mode-enabled", false).booleanValue();
+	}
+
 	/** The MBeans to register in the named MBean server (configuration tree included). */
 	List<StandInMBean> getMBeans(String mbeanServer)
 	{
@@ -200,8 +200,6 @@ final class DomainMBeans
 		StandInMBean d = config(domain.toString(), "DomainMBean");
 		d.put("RootDirectory", String.class, domainDir.getAbsolutePath());
 		d.put("AdminServerName", String.class, adminServerName);
-		d.put("DomainVersion", String.class, text(domainElement, "domain-version"));
-		d.put("ProductionModeEnabled", Boolean.class, bool(domainElement, "production-mode-enabled", false));
 		d.put("AdministrationPortEnabled", Boolean.class, bool(domainElement, "administration-port-enabled", false));
 		d.put("AdministrationPort", Integer.class, integer(domainElement, "administration-port", 9002));
 		d.put("Servers", ObjectName[].class, servers.values().toArray(new ObjectName[0]));
@@ -288,7 +286,6 @@ final class DomainMBeans
 		{
 			StandInMBean n = config("com.bea:Name=" + text(nap, "name") + ",Type=NetworkAccessPoint" + child,
 				"NetworkAccessPointMBean");
-			n.put("Protocol", String.class, textOr(nap, "protocol", "t3"));
 			n.put("ListenAddress", String.class, text(nap, "listen-address"));
 			n.put("ListenPort", Integer.class, integer(nap, "listen-port", -1));
 			n.put("PublicAddress", String.class, text(nap, "public-address"));
@@ -345,7 +342,6 @@ final class DomainMBeans
 		Element nm = child(machine, "node-manager");
 		StandInMBean n = config("com.bea:Name=" + name + ",Type=NodeManager," + type + "=" + name, "NodeManagerMBean");
 		n.put("Name", String.class, name);
-		n.put("NMType", String.class, textOr(nm, "nm-type", "SSL"));
 		n.put("ListenAddress", String.class, textOr(nm, "listen-address", "localhost"));
 		n.put("ListenPort", Integer.class, integer(nm, "listen-port", 5556));
 		m.put("NodeManager", ObjectName.class, n.getObjectName());
@@ -363,14 +359,12 @@ final class DomainMBeans
 		Element descriptor = parse(descriptorFile);
 		StandInMBean r = config("com.bea:Name=" + name + ",Type=JDBCSystemResource", "JDBCSystemResourceMBean");
 		r.put("Targets", ObjectName[].class, targets(resource));
-		r.put("DescriptorFileName", String.class, text(resource, "descriptor-file-name"));
 
 		String bean = "com.bea:Name=" + name + ",Type=weblogic.j2ee.descriptor.wl.";
 		String parent = ",Parent=[" + domainName + "]/JDBCSystemResources[" + name + "],Path=JDBCResource[" + name + "]";
 		String dataSourceName = textOr(descriptor, "name", name);
 		StandInMBean ds = config(bean + "JDBCDataSourceBean" + parent, "JDBCDataSourceBean");
 		ds.put("Name", String.class, dataSourceName);
-		ds.put("DatasourceType", String.class, text(descriptor, "datasource-type"));
 		r.put("JDBCResource", ObjectName.class, ds.getObjectName());
 
 		Element params = child(descriptor, "jdbc-data-source-params");
@@ -383,7 +377,6 @@ final class DomainMBeans
 		}
 		p.put("JNDINames", String[].class, jndiNames.toArray(new String[0]));
 		p.put("DataSourceList", String.class, text(params, "data-source-list"));
-		p.put("GlobalTransactionsProtocol", String.class, textOr(params, "global-transactions-protocol", "OnePhaseCommit"));
 		ds.put("JDBCDataSourceParams", ObjectName.class, p.getObjectName());
 
 		Element oracle = child(descriptor, "jdbc-oracle-params");
@@ -407,7 +400,6 @@ final class DomainMBeans
 			StandInMBean pr = config("com.bea:Name=" + propertyName + ",Type=weblogic.j2ee.descriptor.wl.JDBCPropertyBean"
 				+ driverPath + "/Properties/Properties[" + propertyName + "]", "JDBCPropertyBean");
 			pr.put("Value", String.class, text(property, "value"));
-			pr.put("SysPropValue", String.class, text(property, "sys-prop-value"));
 			propertyNames.add(pr.getObjectName());
 		}
 		props.put("Properties", ObjectName[].class, propertyNames.toArray(new ObjectName[0]));
@@ -421,12 +413,7 @@ final class DomainMBeans
 		int hash = name.indexOf('#');
 		a.put("ApplicationName", String.class, hash < 0 ? name : name.substring(0, hash));
 		a.put("VersionIdentifier", String.class, hash < 0 ? null : name.substring(hash + 1));
-		a.put("ModuleType", String.class, text(app, "module-type"));
 		a.put("Targets", ObjectName[].class, targets(app));
-		a.put("SourcePath", String.class, text(app, "source-path"));
-		a.put("AbsoluteSourcePath", String.class, absolute(domainDir, text(app, "source-path")));
-		a.put("PlanDir", String.class, text(app, "plan-dir"));
-		a.put("PlanPath", String.class, text(app, "plan-path"));
 		String planDir = absolute(domainDir, text(app, "plan-dir"));
 		a.put("AbsolutePlanPath", String.class,
 			absolute(planDir == null ? domainDir : new File(planDir), text(app, "plan-path")));
@@ -439,20 +426,16 @@ final class DomainMBeans
 		Element security = child(domainElement, "security-configuration");
 		StandInMBean sc = config("com.bea:Name=" + domainName + ",Type=SecurityConfiguration",
 			"SecurityConfigurationMBean");
-		sc.put("NodeManagerUsername", String.class, text(security, "node-manager-username"));
 		String defaultRealm = textOr(security, "default-realm", "myrealm");
-		List<ObjectName> realms = new ArrayList<ObjectName>();
 		ObjectName defaultRealmName = null;
 		for (Element realm : children(security, "realm"))
 		{
 			ObjectName realmName = buildRealm(realm);
-			realms.add(realmName);
 			if (defaultRealm.equals(text(realm, "name")))
 			{
 				defaultRealmName = realmName;
 			}
 		}
-		sc.put("Realms", ObjectName[].class, realms.toArray(new ObjectName[0]));
 		sc.put("DefaultRealm", ObjectName.class, defaultRealmName);
 		return sc.getObjectName();
 	}
@@ -467,7 +450,6 @@ final class DomainMBeans
 		{
 			kinds.put(kind, new ArrayList<ObjectName>());
 		}
-		ObjectName adjudicator = null;
 		ObjectName rdbmsStore = null;
 		for (Node n = realm.getFirstChild(); n != null; n = n.getNextSibling())
 		{
@@ -496,9 +478,6 @@ final class DomainMBeans
 				case "password-validator":
 					kinds.get("PasswordValidators").add(buildProvider(e, realmName, "authentication"));
 					break;
-				case "adjudicator":
-					adjudicator = buildProvider(e, realmName, "authorization");
-					break;
 				case "rdbms-security-store":
 					StandInMBean store = config("Security:Name=" + realmName + "RDBMSSecurityStore",
 						"weblogic.management.security.RDBMSSecurityStoreMBean");
@@ -513,10 +492,7 @@ final class DomainMBeans
 		{
 			r.put(kind.getKey(), ObjectName[].class, kind.getValue().toArray(new ObjectName[0]));
 		}
-		r.put("Adjudicator", ObjectName.class, adjudicator);
 		r.put("RDBMSSecurityStore", ObjectName.class, rdbmsStore);
-		r.operation("lookupAuthenticationProvider", new String[] { STRING }, ObjectName.class,
-			args -> lookup(kinds.get("AuthenticationProviders"), realmName, (String) args[0]));
 		r.operation("lookupRoleMapper", new String[] { STRING }, ObjectName.class,
 			args -> lookup(kinds.get("RoleMappers"), realmName, (String) args[0]));
 		return r.getObjectName();
@@ -550,23 +526,14 @@ final class DomainMBeans
 		p.put("Realm", ObjectName.class, on("Security:Name=" + realmName));
 		p.put("ProviderClassName", String.class, pkg + "." + impl);
 		putSimpleChildren(p, provider);
-		if ("authentication".equals(family) && child(provider, "control-flag") == null)
-		{
-			p.put("ControlFlag", String.class, "REQUIRED");
-		}
 		if (DEFAULT_AUTHENTICATOR_CLASS.equals(pkg + "." + impl))
 		{
 			addUserStoreOperations(p, realmName);
 		}
 		if ("XACMLRoleMapper".equals(type))
 		{
-			Map<String, String> globalRoles = new HashMap<String, String>();
-			for (String[] role : DEFAULT_GLOBAL_ROLES)
-			{
-				globalRoles.put(role[0], role[1]);
-			}
 			p.operation("getRoleExpression", new String[] { STRING, STRING }, String.class,
-				args -> args[0] == null ? globalRoles.get((String) args[1]) : null);
+				args -> args[0] == null && "Admin".equals(args[1]) ? "Grp(" + AdminAccount.ADMINISTRATORS_GROUP + ")" : null);
 		}
 		return p.getObjectName();
 	}
@@ -574,26 +541,24 @@ final class DomainMBeans
 	private void addUserStoreOperations(StandInMBean p, String realmName)
 	{
 		p.put("SupportedExportFormats", String[].class, new String[] { DEFAULT_ATN });
-		p.put("SupportedExportConstraints", String[].class, new String[] { "users", "groups" });
+		p.put("SupportedExportConstraints", String[].class, new String[0]);
 		p.put("SupportedImportFormats", String[].class, new String[] { DEFAULT_ATN });
-		p.put("SupportedImportConstraints", String[].class, new String[] { "overwrite", "uniquemember" });
 		p.operation("userExists", new String[] { STRING }, Boolean.class,
 			args -> Boolean.valueOf(userStore.userExists((String) args[0])));
 		p.operation("listAllUsersInGroup", new String[] { STRING, STRING, "int" }, String[].class,
-			args -> userStore.listAllUsersInGroup((String) args[0], (String) args[1],
-				args[2] == null ? 0 : ((Integer) args[2]).intValue()));
+			args -> userStore.listAllUsersInGroup((String) args[0]));
 		p.operation("isMember", new String[] { STRING, STRING, "boolean" }, Boolean.class,
-			args -> Boolean.valueOf(userStore.isMember((String) args[0], (String) args[1], Boolean.TRUE.equals(args[2]))));
+			args -> Boolean.valueOf(userStore.isMember((String) args[0], (String) args[1])));
 		p.operation("exportData", new String[] { STRING, STRING, PROPERTIES }, Void.TYPE, args ->
 		{
 			checkFormat((String) args[0]);
-			userStore.exportTo(new File((String) args[1]), (Properties) args[2], realmName, domainName);
+			userStore.write(new File((String) args[1]), realmName, domainName);
 			return null;
 		});
 		p.operation("importData", new String[] { STRING, STRING, PROPERTIES }, Void.TYPE, args ->
 		{
 			checkFormat((String) args[0]);
-			userStore.importFrom(new File((String) args[1]), (Properties) args[2]);
+			userStore.importFrom(new File((String) args[1]));
 			userStore.write(userStoreFile, "@realm@", "@domain@");
 			return null;
 		});
@@ -646,13 +611,11 @@ final class DomainMBeans
 			appRuntimes.add(appRuntime.getObjectName());
 		}
 		serverRuntime.put("ApplicationRuntimes", ObjectName[].class, appRuntimes.toArray(new ObjectName[0]));
-		StandInMBean.Operation stop = args ->
+		serverRuntime.operation("shutdown", NO_ARGS, Void.TYPE, args ->
 		{
 			shutdown.run();
 			return null;
-		};
-		serverRuntime.operation("shutdown", NO_ARGS, Void.TYPE, stop);
-		serverRuntime.operation("forceShutdown", NO_ARGS, Void.TYPE, stop);
+		});
 
 		String domainLocation = ",Location=" + domainName;
 		Map<String, ObjectName> lifeCycles = new LinkedHashMap<String, ObjectName>();
@@ -669,7 +632,6 @@ final class DomainMBeans
 			args -> currentState((String) args[0], (String) args[1]));
 		StandInMBean dr = runtime("com.bea:Name=" + domainName + domainLocation + ",Type=DomainRuntime", "DomainRuntimeMBean",
 			domainRuntime);
-		dr.put("ServerLifeCycleRuntimes", ObjectName[].class, lifeCycles.values().toArray(new ObjectName[0]));
 		dr.put("AppRuntimeStateRuntime", ObjectName.class, appState.getObjectName());
 		dr.operation("lookupServerLifeCycleRuntime", new String[] { STRING }, ObjectName.class,
 			args -> lifeCycles.get((String) args[0]));

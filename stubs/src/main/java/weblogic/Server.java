@@ -6,8 +6,8 @@
  * DefaultAuthenticatorInit.ldift (written by weblogic.security.utils.AdminAccount) gives the users. On the listen
  * port it runs an RMI registry with three JMX RMI connector servers bound as weblogic.management.mbeanservers.
  * domainruntime, .runtime and .edit (exported on the same port), which weblogic.management.remote.t3.ClientProvider
- * connects to; logins are checked against the users. The boot identity (servers/<admin>/security/boot.properties,
- * or -Dweblogic.management.username/-Dweblogic.management.password) must be a valid user when given.
+ * connects to; logins are checked against the users. The boot identity (servers/<admin>/security/boot.properties)
+ * must be a valid user when given.
  * The server stops on the shutdown operation of its ServerRuntime MBean (what bin/stopWebLogic.sh calls through
  * weblogic.Admin) or on SIGTERM, and prints "<Server state changed to ...>" lines as it goes.
  */
@@ -136,31 +136,28 @@ public class Server
 			connectors.add(connector);
 		}
 		Runtime.getRuntime().addShutdownHook(new Thread(this::stop));
-		log("Notice", "Server", "BEA-002613", "Channel \"Default\" is now listening on " + host + ":" + port
-			+ " for protocols iiop, t3, ldap, snmp, http.");
+		log("Notice", "Server", "BEA-002613", "Channel \"Default\" is now listening on " + host + ":" + port + ".");
 		log("Notice", "WebLogicServer", "BEA-000329", "Started the WebLogic Server Administration Server \""
-			+ mbeans.getAdminServerName() + "\" for domain \"" + mbeans.getDomainName() + "\" running in development mode.");
+			+ mbeans.getAdminServerName() + "\" for domain \"" + mbeans.getDomainName() + "\" running in "
+			+ (mbeans.isProductionMode() ? "production" : "development") + " mode.");
 		changeState("RUNNING");
 		log("Notice", "WebLogicServer", "BEA-000360", "The server started in RUNNING mode.");
 	}
 
 	private void checkBootIdentity(UserStore users, String adminServerName) throws IOException
 	{
-		String user = System.getProperty("weblogic.management.username");
-		String password = System.getProperty("weblogic.management.password");
 		File boot = new File(domainDir, "servers" + File.separator + adminServerName + File.separator + "security"
 			+ File.separator + "boot.properties");
-		if (user == null && boot.isFile())
+		if (!boot.isFile())
 		{
-			Properties p = new Properties();
-			try (InputStream in = new FileInputStream(boot))
-			{
-				p.load(in);
-			}
-			user = p.getProperty("username");
-			password = p.getProperty("password");
+			return;
 		}
-		if (user != null && !users.authenticate(user, password))
+		Properties p = new Properties();
+		try (InputStream in = new FileInputStream(boot))
+		{
+			p.load(in);
+		}
+		if (!users.authenticate(p.getProperty("username"), p.getProperty("password")))
 		{
 			log("Critical", "Security", "BEA-090402", "Authentication denied: Boot identity not valid. The user name or"
 				+ " password or both from the boot identity file (boot.properties) is not valid.");

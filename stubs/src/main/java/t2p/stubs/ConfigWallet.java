@@ -1,15 +1,13 @@
 /*
  * Stand-in for Oracle's oracle_common/common/bin/configWallet.sh (not Oracle code); used by the T2P tests/README.
- * Usage: configWallet.sh -walletDir <dir> [-useStdin] -create <user>
- * Keeps the password of <user> in <dir>/cwallet.sso. With -useStdin the password is the first line of the standard
- * input, otherwise it is asked for on the console. Like an auto-login wallet the file is obfuscated, not encrypted:
- * it is a properties file "<user>=<base64 of the UTF-8 password>", readable by its owner only. The stand-in unpack.sh
- * (t2p.stubs.Unpack, -walletDir and -user_name) reads it.
+ * Usage: configWallet.sh -walletDir <dir> -useStdin -create <user>
+ * Keeps the password of <user>, the first line of the standard input, in <dir>/cwallet.sso. Like an auto-login
+ * wallet the file is obfuscated, not encrypted: it is a properties file "<user>=<base64 of the UTF-8 password>",
+ * readable by its owner only. The stand-in unpack.sh (t2p.stubs.Unpack, -walletDir and -user_name) reads it.
  */
 package t2p.stubs;
 
 import java.io.BufferedReader;
-import java.io.Console;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +31,7 @@ public final class ConfigWallet
 	}
 
 	/**
-	 * Command line: -walletDir &lt;dir&gt; [-useStdin] -create &lt;user&gt;. Exit code 0 on success, 1 otherwise.
+	 * Command line: -walletDir &lt;dir&gt; -useStdin -create &lt;user&gt;. Exit code 0 on success, 1 otherwise.
 	 */
 	public static void main(String[] args)
 	{
@@ -59,13 +57,13 @@ public final class ConfigWallet
 				fail("Unknown or incomplete argument " + args[i]);
 			}
 		}
-		if (walletDir == null || user == null || user.isEmpty())
+		if (walletDir == null || user == null || user.isEmpty() || !useStdin)
 		{
-			fail("Usage: configWallet.sh -walletDir <dir> [-useStdin] -create <user>");
+			fail("Usage: configWallet.sh -walletDir <dir> -useStdin -create <user>");
 		}
 		try
 		{
-			String password = useStdin ? readLine(System.in) : readConsole(user);
+			String password = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
 			if (password == null || password.isEmpty())
 			{
 				fail("No password given for " + user);
@@ -125,22 +123,6 @@ public final class ConfigWallet
 			}
 		}
 		return wallet;
-	}
-
-	private static String readLine(InputStream in) throws IOException
-	{
-		return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).readLine();
-	}
-
-	private static String readConsole(String user) throws IOException
-	{
-		Console console = System.console();
-		if (console == null)
-		{
-			return readLine(System.in);
-		}
-		char[] password = console.readPassword("Enter password for %s: ", user);
-		return password == null ? null : new String(password);
 	}
 
 	private static void fail(String message)

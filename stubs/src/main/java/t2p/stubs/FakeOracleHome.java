@@ -77,15 +77,6 @@ public final class FakeOracleHome
 	}
 
 	/**
-	 * Lays out the Oracle Home and the domain.
-	 */
-	public static void layOut(File ohDir, File domainDir, int adminPort, String user, String password, boolean standalone)
-		throws IOException, URISyntaxException
-	{
-		layOut(ohDir, domainDir, adminPort, user, password, standalone, null);
-	}
-
-	/**
 	 * Lays out the Oracle Home, with a copy of the cloning client jar in oracle_common/jlib when clientJar is not
 	 * null, and the domain.
 	 */
@@ -266,21 +257,13 @@ public final class FakeOracleHome
 			+ "fi\n");
 		write(new File(domain, "bin/stopWebLogic.sh"), "#!/bin/sh\n"
 			+ "# Stand-in for WebLogic's stopWebLogic.sh (not Oracle code); used by the T2P tests/README.\n"
-			+ "# Usage: stopWebLogic.sh [username password [admin_url]]. Without a user name the boot identity\n"
-			+ "# (servers/${SERVER_NAME}/security/boot.properties) is used, without a URL ${ADMIN_URL}.\n"
+			+ "# Usage: stopWebLogic.sh. Shuts down ${SERVER_NAME} at ${ADMIN_URL} with its boot identity\n"
+			+ "# (servers/${SERVER_NAME}/security/boot.properties).\n"
 			+ "DOMAIN_HOME=$(cd \"$(dirname \"$0\")/..\" && pwd)\n"
 			+ ". \"${DOMAIN_HOME}/bin/setDomainEnv.sh\"\n"
-			+ "if [ \"$3\" != \"\" ] ; then\n"
-			+ "\tADMIN_URL=\"$3\"\n"
-			+ "fi\n"
 			+ "cd \"${DOMAIN_HOME}\"\n"
-			+ "if [ \"$1\" != \"\" ] ; then\n"
-			+ "\t\"${JAVA_HOME}/bin/java\" ${JAVA_OPTIONS} -Dweblogic.RootDirectory=\"${DOMAIN_HOME}\" -cp \"${WL_HOME}/server/lib/weblogic.jar\""
-			+ " weblogic.Admin -url \"${ADMIN_URL}\" -username \"$1\" -password \"$2\" SHUTDOWN \"${SERVER_NAME}\"\n"
-			+ "else\n"
-			+ "\t\"${JAVA_HOME}/bin/java\" ${JAVA_OPTIONS} -Dweblogic.RootDirectory=\"${DOMAIN_HOME}\" -cp \"${WL_HOME}/server/lib/weblogic.jar\""
-			+ " weblogic.Admin -url \"${ADMIN_URL}\" SHUTDOWN \"${SERVER_NAME}\"\n"
-			+ "fi\n");
+			+ "\"${JAVA_HOME}/bin/java\" ${JAVA_OPTIONS} -Dweblogic.RootDirectory=\"${DOMAIN_HOME}\" -cp \"${WL_HOME}/server/lib/weblogic.jar\""
+			+ " weblogic.Admin -url \"${ADMIN_URL}\" SHUTDOWN \"${SERVER_NAME}\"\n");
 		for (String script : new String[] { "setDomainEnv.sh", "startWebLogic.sh", "stopWebLogic.sh" })
 		{
 			new File(domain, "bin/" + script).setExecutable(true);

@@ -366,14 +366,7 @@ public final class Unpack
 	private void layOutNodeManager(File domain, String domainName, String javaHome) throws Exception
 	{
 		File configNM = new File(domain, "init-info/config-nodemanager.xml");
-		String type = options.get("nodemanager_type");
-		if (type == null && configNM.isFile())
-		{
-			Matcher m = Pattern.compile("<(?:\\w+:)?node-manager-type>([^<]+)<")
-				.matcher(Files.readString(configNM.toPath()));
-			type = m.find() ? m.group(1).trim() : null;
-		}
-		type = type == null ? PER_DOMAIN_NM : type;
+		String type = options.getOrDefault("nodemanager_type", PER_DOMAIN_NM);
 		String home = options.get("nodemanager_home");
 		if (CUSTOM_LOCATION_NM.equalsIgnoreCase(type) && home == null)
 		{

@@ -2,7 +2,7 @@
 # wlst.sh runs this file with Jython as: wlst_prelude.py <script.py> [args]. It defines the WLST commands the T2P
 # scripts call, then runs the script in the same namespace:
 # - offline, over the domain's files (config/config.xml, its descriptor files, init-info/config-nodemanager.xml):
-#   readDomain, updateDomain, closeDomain; readTemplate/readTemplateForUpdate (the template jar, as the stand-in
+#   readDomain, updateDomain, closeDomain; readTemplateForUpdate (the template jar, as the stand-in
 #   pack.sh writes it, is extracted into a temporary directory), writeTemplate, closeTemplate; cd, ls, get, set,
 #   cmo (getXyz/setXyz), getNodeManagerType, getNodeManagerHome;
 # - online, against the stand-in Administration Server: connect, disconnect, edit, startEdit, save, activate (the
@@ -236,7 +236,7 @@ def closeDomain():
 	_close()
 
 
-def readTemplate(templateJar):
+def readTemplateForUpdate(templateJar):
 	"""Opens a domain template (jar) offline, extracted into a temporary directory."""
 	global _template
 	_template = tempfile.mkdtemp(prefix='wlst_template')
@@ -244,9 +244,6 @@ def readTemplate(templateJar):
 	jar.extractall(_template)
 	jar.close()
 	_open(_template)
-
-
-readTemplateForUpdate = readTemplate
 
 
 def writeTemplate(templateJar):
@@ -411,7 +408,7 @@ def dumpStack():
 	traceback.print_exc()
 
 
-def exit(defaultAnswer=None, exitcode=0):
+def exit(exitcode=0):
 	sys.exit(exitcode)
 
 

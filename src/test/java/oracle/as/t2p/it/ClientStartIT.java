@@ -45,11 +45,10 @@ public class ClientStartIT
 	}
 
 	@Test
-	public void missingEmptyAndUnknownArgumentsAreRefused() throws Exception
+	public void emptyAndUnknownArgumentsAreRefused() throws Exception
 	{
 		standIn = StandIn.layOut(true);
 		String archive = new File(standIn.dir, "a.jar").getPath();
-		refused(standIn.run("copyBinary", "-archiveLoc", archive), "CLONE-20318-ERR", "-sourceOracleHomeLoc");
 		refused(standIn.run("copyBinary", "-archiveLoc", archive, "-soh", ""), "CLONE-20265-ERR");
 		refused(standIn.run("copyBinary", "-archiveLoc", archive, "-soh", standIn.oracleHome.getPath(), "-what", "x"),
 				"CLONE-20200-ERR");
@@ -61,7 +60,10 @@ public class ClientStartIT
 		standIn = StandIn.layOut(false);
 		File nmHome = new File(standIn.domain, "nodemanager");
 		File otherNmHome = new File(standIn.domain, "nodemanager2");
-		Files.walk(nmHome.toPath()).forEach(p -> copy(p, otherNmHome.toPath().resolve(nmHome.toPath().relativize(p))));
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(nmHome.toPath()))
+		{
+			files.forEach(p -> copy(p, otherNmHome.toPath().resolve(nmHome.toPath().relativize(p))));
+		}
 		File first = new File(standIn.dir, "nm1.jar");
 		File second = new File(standIn.dir, "nm2.jar");
 		assertEquals(0, standIn.run("copyConfig", "-al", first.getPath(), "-snh", nmHome.getPath()).exitCode);

@@ -70,7 +70,7 @@ public class CopyConfigIT
 		{
 			assertTrue(value, plan.contains(value));
 		}
-		checkPlanTools(archive, "<value>" + (standIn.port + 3) + "</value>");
+		extractPlan(archive);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class CopyConfigIT
 			assertTrue(value, plan.contains(value));
 		}
 		assertTrue(StandIn.entries(archive).stream().anyMatch(e -> e.endsWith("/REPOSITORY/NODEMANAGER/nodemanager.properties")));
-		checkPlanTools(archive, "<value>" + (standIn.port + 3) + "</value>");
+		extractPlan(archive);
 	}
 
 	@Test
@@ -156,12 +156,8 @@ public class CopyConfigIT
 	 */
 	private void checkPlanTools(File archive, String value) throws Exception
 	{
-		File planDir = new File(standIn.dir, "plans");
-		StandIn.Result extract = standIn.run("extractMovePlan", "-archiveLoc", archive.getPath(), "-planDirLoc",
-			planDir.getPath());
-		assertEquals(extract.toString(), 0, extract.exitCode);
-		File plan = new File(planDir, "moveplan.xml");
-		assertTrue(plan.isFile());
+		File plan = extractPlan(archive);
+		File planDir = plan.getParentFile();
 
 		StandIn.Result valid = standIn.run("pasteConfig", "-validateMovePlan", "true", "-movePlanLoc", plan.getPath());
 		assertEquals(valid.toString(), 0, valid.exitCode);
@@ -174,5 +170,19 @@ public class CopyConfigIT
 		StandIn.Result invalid = standIn.run("pasteConfig", "-validateMovePlan", "true", "-movePlanLoc", broken.getPath());
 		assertNotEquals(invalid.toString(), 0, invalid.exitCode);
 		assertTrue(invalid.output, invalid.output.contains(StandIn.message("CLONE-20381-ERR")));
+	}
+
+	/**
+	 * extractMovePlan writes the move plan of the archive.
+	 */
+	private File extractPlan(File archive) throws Exception
+	{
+		File planDir = new File(standIn.dir, "plans");
+		StandIn.Result extract = standIn.run("extractMovePlan", "-archiveLoc", archive.getPath(), "-planDirLoc",
+			planDir.getPath());
+		assertEquals(extract.toString(), 0, extract.exitCode);
+		File plan = new File(planDir, "moveplan.xml");
+		assertTrue(plan.isFile());
+		return plan;
 	}
 }

@@ -65,7 +65,6 @@ public class PasteConfigIT
 		{
 			assertTrue(id, paste.output.contains(StandIn.message(id)));
 		}
-		new ServerSocket(ports[0]).close();
 	}
 
 	@Test
@@ -107,8 +106,8 @@ public class PasteConfigIT
 			String text = extractPlan(source, saArchive).replace("<value>machine1</value>", "<value>machine2</value>")
 				.replace("<value>" + (source.port + 3) + "</value>", "<value>" + nmPort + "</value>")
 				.replace("dbhost.example.com", "proddb.example.com");
-			text = setValue(text, "Password File", source.passwordFile.getPath());
-			text = setValue(text, "Node Manager Password File", source.passwordFile.getPath());
+			text = StandIn.setValue(text, "Password File", source.passwordFile.getPath());
+			text = StandIn.setValue(text, "Node Manager Password File", source.passwordFile.getPath());
 			File movedPlan = new File(source.dir, "moved.xml");
 			Files.write(movedPlan.toPath(), text.getBytes(StandardCharsets.UTF_8));
 			File domain = new File(source.dir, "domains/sa_domain");
@@ -138,7 +137,7 @@ public class PasteConfigIT
 
 		refused(moved.replace("<value>cluster1</value>", "<value>cluster9</value>"), domain,
 			StandIn.message("CLONE-20388-CAUSE", "cluster9"));
-		refused(setValue(moved, "Password File", StandIn.PASSWORD), domain,
+		refused(StandIn.setValue(moved, "Password File", StandIn.PASSWORD), domain,
 			StandIn.message("CLONE-20327-CAUSE", "APP_SCHEMA", StandIn.PASSWORD));
 		try (ServerSocket busy = new ServerSocket(ports[1]))
 		{
@@ -171,12 +170,16 @@ public class PasteConfigIT
 		String text = plan.replaceFirst("<value>All Local Addresses</value>", "<value>localhost</value>")
 			.replace("dbhost.example.com", "proddb.example.com")
 			.replace(new File(standIn.domain, "stores").getPath(), new File(domain, "stores").getPath());
-		for (int i = 0; i < ports.length; i++)
+		Matcher port = Pattern.compile("<value>(\\d+)</value>").matcher(text);
+		StringBuffer moved = new StringBuffer();
+		while (port.find())
 		{
-			text = text.replace("<value>" + (standIn.port + i) + "</value>", "<value>" + ports[i] + "</value>");
+			int i = Integer.parseInt(port.group(1)) - standIn.port;
+			port.appendReplacement(moved, i >= 0 && i < ports.length ? "<value>" + ports[i] + "</value>" : "$0");
 		}
-		text = setValue(text, "Password File", standIn.passwordFile.getPath());
-		return setValue(text, "Node Manager Password File", standIn.passwordFile.getPath());
+		text = port.appendTail(moved).toString();
+		text = StandIn.setValue(text, "Password File", standIn.passwordFile.getPath());
+		return StandIn.setValue(text, "Node Manager Password File", standIn.passwordFile.getPath());
 	}
 
 	private static void checkDomain(File domain, int[] ports) throws Exception
@@ -219,12 +222,6 @@ public class PasteConfigIT
 		return file;
 	}
 
-	private static String setValue(String text, String name, String value)
-	{
-		Matcher m = Pattern.compile("(<name>" + Pattern.quote(name) + "</name>\\s*<value>)[^<]*(</value>)").matcher(text);
-		assertTrue(name, m.find());
-		return m.replaceFirst("$1" + Matcher.quoteReplacement(value) + "$2");
-	}
 
 	private static String read(File file) throws Exception
 	{

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,20 +54,20 @@ public class PasteNodeManagerIT
 			planDir.getPath());
 		assertEquals(extract.toString(), 0, extract.exitCode);
 
-		int nmPort = freePort();
+		int nmPort = StandIn.freePort();
 		File movedDomain = new File(standIn.dir, "moved/base_domain");
 		File passPhrase = new File(standIn.dir, "passphrase.txt");
 		Files.write(passPhrase.toPath(), "storepass1\n".getBytes(StandardCharsets.UTF_8));
 		File plan = new File(planDir, "moveplan.xml");
 		String text = new String(Files.readAllBytes(plan.toPath()), StandardCharsets.UTF_8);
-		text = setValue(text, "Listen Port", String.valueOf(nmPort));
-		text = setValue(text, "Domain Location", movedDomain.getPath());
-		text = setValue(text, "Custom Identity Keystore Passphrase File", passPhrase.getPath());
-		text = setValue(text, "Custom Identity Private Key Passphrase File", passPhrase.getPath());
-		text = setValue(text, "AdminServer Listen Address", "localhost");
-		text = setValue(text, "AdminServer User Name", StandIn.USER);
-		text = setValue(text, "AdminServer Password File", standIn.passwordFile.getPath());
-		text = setValue(text, "Node Manager Password File", standIn.passwordFile.getPath());
+		text = StandIn.setValue(text, "Listen Port", String.valueOf(nmPort));
+		text = StandIn.setValue(text, "Domain Location", movedDomain.getPath());
+		text = StandIn.setValue(text, "Custom Identity Keystore Passphrase File", passPhrase.getPath());
+		text = StandIn.setValue(text, "Custom Identity Private Key Passphrase File", passPhrase.getPath());
+		text = StandIn.setValue(text, "AdminServer Listen Address", "localhost");
+		text = StandIn.setValue(text, "AdminServer User Name", StandIn.USER);
+		text = StandIn.setValue(text, "AdminServer Password File", standIn.passwordFile.getPath());
+		text = StandIn.setValue(text, "Node Manager Password File", standIn.passwordFile.getPath());
 		Files.write(plan.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		File nmHome = new File(standIn.dir, "nmhome");
 		standIn.startServer();
@@ -102,12 +99,6 @@ public class PasteNodeManagerIT
 		assertEquals(movedDomain.getPath(), load(new File(nmHome, "nodemanager.domains")).getProperty("base_domain"));
 	}
 
-	private static String setValue(String plan, String name, String value)
-	{
-		Matcher m = Pattern.compile("(<name>" + Pattern.quote(name) + "</name>\\s*<value>)[^<]*(</value>)").matcher(plan);
-		assertTrue(name, m.find());
-		return m.replaceFirst("$1" + Matcher.quoteReplacement(value) + "$2");
-	}
 
 	private static Properties load(File file) throws IOException
 	{
@@ -119,11 +110,4 @@ public class PasteNodeManagerIT
 		return properties;
 	}
 
-	private static int freePort() throws IOException
-	{
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			return socket.getLocalPort();
-		}
-	}
 }

@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.tools.JavaCompiler;
@@ -273,6 +275,10 @@ public final class StandIn implements Closeable
 		}
 		finally
 		{
+			// servers that pasteConfig started in the background (re-parented, so no descendants of a tool)
+			ProcessHandle.allProcesses().filter(p -> p.info().commandLine()
+				.map(c -> c.contains("-Dweblogic.RootDirectory=" + dir.getPath())).orElse(false))
+				.forEach(ProcessHandle::destroyForcibly);
 			try (Stream<Path> walk = Files.walk(dir.toPath()))
 			{
 				List<Path> paths = new ArrayList<Path>();
@@ -284,6 +290,19 @@ public final class StandIn implements Closeable
 				}
 			}
 		}
+	}
+
+	/**
+	 * The move plan text with the value of the first configProperty of that name replaced.
+	 */
+	public static String setValue(String plan, String name, String value)
+	{
+		Matcher m = Pattern.compile("(<name>" + Pattern.quote(name) + "</name>\\s*<value>)[^<]*(</value>)").matcher(plan);
+		if (!m.find())
+		{
+			throw new AssertionError("no " + name + " in the move plan");
+		}
+		return m.replaceFirst("$1" + Matcher.quoteReplacement(value) + "$2");
 	}
 
 	private static File copyResource(String name, File to) throws IOException

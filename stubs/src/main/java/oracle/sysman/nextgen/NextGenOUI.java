@@ -138,14 +138,6 @@ public class NextGenOUI
 			document = factory.newDocumentBuilder().newDocument();
 			Element root = document.createElement("INVENTORY");
 			document.appendChild(root);
-			Element versionInfo = document.createElement("VERSION_INFO");
-			Element savedWith = document.createElement("SAVED_WITH");
-			savedWith.setTextContent("13.9.4.0.0");
-			Element minimumVer = document.createElement("MINIMUM_VER");
-			minimumVer.setTextContent("2.1.0.6.0");
-			versionInfo.appendChild(savedWith);
-			versionInfo.appendChild(minimumVer);
-			root.appendChild(versionInfo);
 			root.appendChild(document.createElement("HOME_LIST"));
 			root.appendChild(document.createElement("COMPOSITEHOME_LIST"));
 		}

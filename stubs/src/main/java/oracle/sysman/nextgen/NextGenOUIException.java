@@ -12,14 +12,6 @@ public class NextGenOUIException extends Exception
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Creates an exception without message.
-	 */
-	public NextGenOUIException()
-	{
-		super();
-	}
-
-	/**
 	 * @param message what failed
 	 */
 	public NextGenOUIException(String message)

@@ -1,8 +1,8 @@
 /*
  * Stand-in for WebLogic's weblogic.security.internal.SerializedSystemIni (not Oracle code); used by the T2P
  * tests/README. <root>/security/SerializedSystemIni.dat holds the domain's (or Node Manager home's) secret: a
- * version byte (1), then the salt and the AES-256 key, each as a 2 byte length followed by the bytes. The file is
- * created with a random salt and key when it does not exist yet, as WebLogic does for a new domain.
+ * version byte (1), then the AES-256 key as a 2 byte length followed by the bytes. The file is created with a random
+ * key when it does not exist yet, as WebLogic does for a new domain.
  */
 package weblogic.security.internal;
 
@@ -25,7 +25,6 @@ public final class SerializedSystemIni
 	public static final String FILE = "security" + File.separator + "SerializedSystemIni.dat";
 
 	private static final int VERSION = 1;
-	private static final int SALT_LENGTH = 8;
 	private static final int KEY_LENGTH = 32;
 
 	private SerializedSystemIni()
@@ -55,7 +54,6 @@ public final class SerializedSystemIni
 				{
 					throw new IOException("Unsupported version " + version + " of " + file);
 				}
-				in.readFully(new byte[in.readUnsignedShort()]);
 				byte[] key = new byte[in.readUnsignedShort()];
 				in.readFully(key);
 				return new AESEncryptionService(key);
@@ -74,16 +72,11 @@ public final class SerializedSystemIni
 		{
 			throw new IOException("Unable to create directory " + dir);
 		}
-		SecureRandom random = new SecureRandom();
-		byte[] salt = new byte[SALT_LENGTH];
 		byte[] key = new byte[KEY_LENGTH];
-		random.nextBytes(salt);
-		random.nextBytes(key);
+		new SecureRandom().nextBytes(key);
 		try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file.toPath())))
 		{
 			out.writeByte(VERSION);
-			out.writeShort(salt.length);
-			out.write(salt);
 			out.writeShort(key.length);
 			out.write(key);
 		}

@@ -43,21 +43,4 @@ public class AdminAccount
 		store.addUserToGroup(adminUser, ADMINISTRATORS_GROUP);
 		store.write(new File(securityDir, UserStore.INIT_FILE_NAME), "@realm@", "@domain@");
 	}
-
-	/**
-	 * Command line: AdminAccount &lt;user&gt; &lt;password&gt; &lt;securityDir&gt; [&lt;baseTemplate&gt;], the base
-	 * template defaulting to AuthenticatorBase.ldift next to the jar holding this class.
-	 */
-	public static void main(String[] args) throws Exception
-	{
-		if (args.length < 3)
-		{
-			System.err.println("Usage: java weblogic.security.utils.AdminAccount <user> <password> <securityDir> [<baseTemplate>]");
-			System.exit(1);
-		}
-		String template = args.length > 3 ? args[3]
-			: new File(new File(AdminAccount.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				.getParentFile(), "AuthenticatorBase.ldift").getPath();
-		setupAdminAccount(args[0], args[1], args[2], template);
-	}
 }

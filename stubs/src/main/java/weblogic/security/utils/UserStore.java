@@ -24,7 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 
 /**
@@ -72,13 +71,13 @@ public final class UserStore
 		UserStore store = new UserStore();
 		if (file.isFile())
 		{
-			store.addEntries(parse(file), true, false);
+			store.addEntries(parse(file));
 		}
 		return store;
 	}
 
 	/**
-	 * Writes all users and groups to the file, creating its directory.
+	 * Writes all users and groups (passwords as stored hashes) to the file, creating its directory.
 	 */
 	public synchronized void write(File file, String realm, String domain) throws IOException
 	{
@@ -87,7 +86,25 @@ public final class UserStore
 		{
 			throw new IOException("Unable to create directory " + dir);
 		}
-		writeEntries(file, new ArrayList<Entry>(groups.values()), new ArrayList<Entry>(users.values()), realm, domain);
+		String suffix = ",ou=" + realm + ",dc=" + domain;
+		List<Entry> all = new ArrayList<Entry>(groups.values());
+		all.addAll(users.values());
+		try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)))
+		{
+			for (Entry entry : all)
+			{
+				out.println("dn: " + dn(entry.rdn, suffix));
+				for (Map.Entry<String, List<String>> attribute : entry.attributes.entrySet())
+				{
+					for (String value : attribute.getValue())
+					{
+						out.println(attribute.getKey() + ": "
+							+ ("uniquemember".equals(attribute.getKey()) ? dn(value, suffix) : value));
+					}
+				}
+				out.println();
+			}
+		}
 	}
 
 	/**
@@ -165,57 +182,23 @@ public final class UserStore
 	}
 
 	/**
-	 * True if the member (a user or a group name) belongs to the group, directly or, when recursive, through
-	 * member groups.
+	 * True if the member (a user or a group name) is a direct member of the group.
 	 */
-	public synchronized boolean isMember(String group, String member, boolean recursive)
-	{
-		return isMember(group, member, recursive, new LinkedHashSet<String>());
-	}
-
-	private boolean isMember(String group, String member, boolean recursive, Set<String> visited)
+	public synchronized boolean isMember(String group, String member)
 	{
 		Entry entry = groups.get(group);
-		if (entry == null || !visited.add(group))
-		{
-			return false;
-		}
-		List<String> members = entry.values("uniquemember");
-		if (members.contains("uid=" + member) || members.contains("cn=" + member))
-		{
-			return true;
-		}
-		if (recursive)
-		{
-			for (String m : members)
-			{
-				if (m.startsWith("cn=") && isMember(m.substring(3), member, true, visited))
-				{
-					return true;
-				}
-			}
-		}
-		return false;
+		List<String> members = entry == null ? new ArrayList<String>() : entry.values("uniquemember");
+		return members.contains("uid=" + member) || members.contains("cn=" + member);
 	}
 
 	/**
-	 * Names of the users in the group, also through member groups, that match the wildcard ('*' matches any
-	 * text); at most max names, all of them when max is 0.
+	 * Names of all the users in the group, also through member groups.
 	 */
-	public synchronized String[] listAllUsersInGroup(String group, String wildcard, int max)
+	public synchronized String[] listAllUsersInGroup(String group)
 	{
 		Set<String> found = new LinkedHashSet<String>();
 		collectUsers(group, found, new LinkedHashSet<String>());
-		String regex = wildcard == null ? ".*" : ("\\Q" + wildcard + "\\E").replace("*", "\\E.*\\Q");
-		List<String> result = new ArrayList<String>();
-		for (String user : found)
-		{
-			if (user.matches(regex) && (max <= 0 || result.size() < max))
-			{
-				result.add(user);
-			}
-		}
-		return result.toArray(new String[0]);
+		return found.toArray(new String[0]);
 	}
 
 	private void collectUsers(String group, Set<String> found, Set<String> visited)
@@ -239,26 +222,15 @@ public final class UserStore
 	}
 
 	/**
-	 * Writes the users and groups chosen by the constraints "users" and "groups" (comma lists of names, or
-	 * "all"; missing means all) to the file, passwords as stored hashes.
+	 * Adds the users and groups of an exported file, as the constraints overwrite=true and uniquemember=true ask:
+	 * an existing user or group is replaced, the members of an existing group are kept.
 	 */
-	public synchronized void exportTo(File file, Properties constraints, String realm, String domain) throws IOException
+	public synchronized void importFrom(File file) throws IOException
 	{
-		writeEntries(file, select(groups, constraints, "groups"), select(users, constraints, "users"), realm, domain);
+		addEntries(parse(file));
 	}
 
-	/**
-	 * Adds the users and groups of an exported file. With the constraint overwrite=true an existing user or group
-	 * is replaced, otherwise kept; with uniquemember=true the members of an existing group are kept as well.
-	 */
-	public synchronized void importFrom(File file, Properties constraints) throws IOException
-	{
-		boolean overwrite = constraints != null && "true".equalsIgnoreCase(constraints.getProperty("overwrite"));
-		boolean keepMembers = constraints != null && "true".equalsIgnoreCase(constraints.getProperty("uniquemember"));
-		addEntries(parse(file), overwrite, keepMembers);
-	}
-
-	private void addEntries(List<Entry> entries, boolean overwrite, boolean keepMembers)
+	private void addEntries(List<Entry> entries)
 	{
 		for (Entry entry : entries)
 		{
@@ -266,11 +238,7 @@ public final class UserStore
 			Map<String, Entry> target = isUser ? users : groups;
 			String name = entry.rdn.substring(entry.rdn.indexOf('=') + 1);
 			Entry existing = target.get(name);
-			if (existing != null && !overwrite)
-			{
-				continue;
-			}
-			if (existing != null && keepMembers && !isUser)
+			if (existing != null && !isUser)
 			{
 				for (String member : existing.values("uniquemember"))
 				{
@@ -282,25 +250,6 @@ public final class UserStore
 			}
 			target.put(name, entry);
 		}
-	}
-
-	private static List<Entry> select(Map<String, Entry> entries, Properties constraints, String key)
-	{
-		String wanted = constraints == null ? null : constraints.getProperty(key);
-		if (wanted == null || "all".equalsIgnoreCase(wanted.trim()))
-		{
-			return new ArrayList<Entry>(entries.values());
-		}
-		List<Entry> result = new ArrayList<Entry>();
-		for (String name : wanted.split(","))
-		{
-			Entry e = entries.get(name.trim());
-			if (e != null)
-			{
-				result.add(e);
-			}
-		}
-		return result;
 	}
 
 	private static List<Entry> parse(File file) throws IOException
@@ -364,30 +313,6 @@ public final class UserStore
 		String rdn = dn.split(",")[0].trim();
 		int eq = rdn.indexOf('=');
 		return rdn.substring(0, eq).trim().toLowerCase() + "=" + rdn.substring(eq + 1).trim();
-	}
-
-	private static void writeEntries(File file, List<Entry> groupEntries, List<Entry> userEntries, String realm,
-		String domain) throws IOException
-	{
-		String suffix = ",ou=" + realm + ",dc=" + domain;
-		try (PrintWriter out = new PrintWriter(Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)))
-		{
-			List<Entry> all = new ArrayList<Entry>(groupEntries);
-			all.addAll(userEntries);
-			for (Entry entry : all)
-			{
-				out.println("dn: " + dn(entry.rdn, suffix));
-				for (Map.Entry<String, List<String>> attribute : entry.attributes.entrySet())
-				{
-					for (String value : attribute.getValue())
-					{
-						out.println(attribute.getKey() + ": "
-							+ ("uniquemember".equals(attribute.getKey()) ? dn(value, suffix) : value));
-					}
-				}
-				out.println();
-			}
-		}
 	}
 
 	private static String dn(String rdn, String suffix)

@@ -454,7 +454,7 @@ public class CommandLineParser
 		CloneLogger.logTraceMessage("Node Manager arguments " + nodeManagerArguments + " given with domain arguments: "
 				+ operationArguments);
 		CloneLogger.logErrorCauseAction("CLONE-20416", null,
-				new Object[] { TOOLS[tool], NODE_MANAGER + " and domain" }, null);
+				new Object[] { TOOLS[tool], String.join(", ", operationArguments) }, null);
 		return true;
 	}
 

@@ -475,7 +475,7 @@ public abstract class CreateCloner extends Cloner
             {
                 CloneLogger.logErrorCauseAction("CLONE-20325", null,
                         new Object[]{packed_jar_file_from_user}, null);
-                throw new Exception(ResourceUtil.getMessage("CLONE-20325-ERROR"));
+                throw new Exception(ResourceUtil.getMessage("CLONE-20325-ERR"));
             }
             
             return packed_jar_file_from_user;

@@ -63,8 +63,9 @@ public class ComponentRegistrationPlanUtil
 			{
 				ValidationEventLocator locator = ve.getLocator();
 				CloneLogger.logSevereMessage("CLONE-20938-SVR", new String[] { ve.getMessage() });
-				CloneLogger.logSevereMessage("CLONE-20939-SVR", new String[] {
-					String.valueOf(locator.getColumnNumber()), String.valueOf(locator.getLineNumber()) });
+				if (locator != null)
+					CloneLogger.logSevereMessage("CLONE-20939-SVR", new String[] {
+						String.valueOf(locator.getColumnNumber()), String.valueOf(locator.getLineNumber()) });
 				return false;
 			}
 			return true;

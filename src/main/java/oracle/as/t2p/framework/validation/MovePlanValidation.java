@@ -258,7 +258,7 @@ public class MovePlanValidation
 			return;
 		}
 		String value = configProperty.getValue();
-		if (StringUtil.isEmpty(value.trim()))
+		if (value == null || StringUtil.isEmpty(value.trim()))
 		{
 			return;
 		}

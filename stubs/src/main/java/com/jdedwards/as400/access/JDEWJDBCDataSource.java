@@ -12,8 +12,6 @@ import t2p.stubs.UrlDataSource;
  */
 public class JDEWJDBCDataSource extends UrlDataSource
 {
-	private String serverName;
-
 	/**
 	 * @param properties the JDBC URL with its properties
 	 */
@@ -27,6 +25,6 @@ public class JDEWJDBCDataSource extends UrlDataSource
 	 */
 	public void setServerName(String serverName)
 	{
-		this.serverName = serverName;
+		// the URL given to setProperties names the server
 	}
 }

@@ -14,11 +14,15 @@ import org.w3c.dom.Node;
 
 import com.oracle.cie.domain.DomainConfigException;
 
+import weblogic.security.internal.SerializedSystemIni;
+import weblogic.security.internal.encryption.ClearOrEncryptedService;
+
 /**
  * Reads the connection information of a data source from the files of a domain:
  * config/config.xml names the descriptor of the jdbc-system-resource (config/jdbc/&lt;ds&gt;-jdbc.xml by default),
  * whose jdbc-driver-params give URL, driver, password and properties (the property "user" is the user).
- * Unlike the product, the stand-in does not decrypt the password: it returns password-encrypted as stored.
+ * The password (password-encrypted, "{AES}...") is decrypted with the domain's encryption service
+ * (security/SerializedSystemIni.dat, weblogic.jar).
  */
 public class ConnectionHelper
 {
@@ -70,8 +74,14 @@ public class ConnectionHelper
 					properties.append(name).append('\n').append(value == null ? "" : value).append('\n');
 				}
 			}
-			return new DBConnection(user, childText(driverParams, "password-encrypted"),
-				childText(driverParams, "driver-name"), childText(driverParams, "url"), properties.toString());
+			String password = childText(driverParams, "password-encrypted");
+			if (ClearOrEncryptedService.isEncrypted(password))
+			{
+				password = new ClearOrEncryptedService(SerializedSystemIni.getEncryptionService(domainLocation))
+					.decrypt(password);
+			}
+			return new DBConnection(user, password, childText(driverParams, "driver-name"), childText(driverParams, "url"),
+				properties.toString());
 		}
 		catch (DomainConfigException e)
 		{

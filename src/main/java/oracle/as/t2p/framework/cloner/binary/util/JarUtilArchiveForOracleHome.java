@@ -127,7 +127,7 @@ public class JarUtilArchiveForOracleHome
 		File[] topLevel = this.oracleHome.listFiles();
 		if (topLevel == null)
 		{
-			throw new IOException("Unable to list the content of Oracle home " + this.oracleHome);
+			throw new IOException(ResourceUtil.getMessage("CLONE-21054-INFO", this.oracleHome));
 		}
 		Arrays.sort(topLevel);
 		for (File child : topLevel)

@@ -211,7 +211,7 @@ public class J2EEComponentApplyCloner extends ApplyCloner {
 				 int result = configureWallet(userName, password , walletDirLoc, applyArgumentBean);
 				 if(result != 0) {
 					 CloneLogger.logErrorCauseAction("CLONE-20659");
-	          			 throw new FMWT2PPasteConfigException(ResourceUtil.getMessage("CLONE-20659-ERROR"));
+	          			 throw new FMWT2PPasteConfigException(ResourceUtil.getMessage("CLONE-20659-ERR"));
 				 }
 
 			CloneLogger.logInfo("CLONE-23283-INFO");

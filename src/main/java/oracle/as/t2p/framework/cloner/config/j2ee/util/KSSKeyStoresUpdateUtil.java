@@ -79,7 +79,8 @@ public class KSSKeyStoresUpdateUtil
 						server.getCustomIdentityPrivateKeyPassPhrase(), server.getIdentityKeyStoreFileToBeImported());
 			}
 			if (StringUtil.isNotEmpty(server.getTrustKeyStoreFileToBeImported())
-					&& StringUtil.isNotEmpty(server.getAliasesTobeImportedFromTrustKeyStore()))
+					&& StringUtil.isNotEmpty(server.getAliasesTobeImportedFromTrustKeyStore())
+					&& StringUtil.isNotEmpty(server.getPasswordFilesForAliasesToBeImportedFromTrustKeyStoreFile()))
 			{
 				String[] aliases = server.getAliasesTobeImportedFromTrustKeyStore().split(",");
 				String[] aliasPasswordFiles = server.getPasswordFilesForAliasesToBeImportedFromTrustKeyStoreFile()

@@ -16,6 +16,7 @@ import java.util.Properties;
 import oracle.as.t2p.framework.cloner.ApplyCloner;
 import oracle.as.t2p.framework.cloner.config.j2ee.impl.NodeManagerConfig;
 import oracle.as.t2p.framework.cloner.config.j2ee.util.DomainConfigScriptGenerator;
+import oracle.as.t2p.framework.constants.CloningConstants;
 import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.framework.util.CommonUtil;
 import oracle.as.t2p.framework.util.JarUtil;
@@ -114,6 +115,8 @@ public class NodeManagerApplyCloner extends ApplyCloner
 		{
 			CloneLogger.setSystemOutErrToCloneLogger();
 			new CommonUtil().setMovePlanInT2PPasteBean(pasteBean);
+			// the archive's own move plan, against which the plan is validated
+			extractFileFromRepository("moveplan.xml", CloningConstants.TEMP_LOCATION);
 			validateMovePlanSanity(pasteBean.getMovePlan());
 
 			CloneLogger.logInfo("CLONE-23502-INFO", new Object[] { nmHome });

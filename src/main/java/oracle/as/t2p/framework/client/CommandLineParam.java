@@ -34,8 +34,6 @@ public class CommandLineParam
 	private String  cloneType             = null;
 	private String  scriptName            = null;
 	private String  sessionId             = null;
-	private String  logDirLoc             = null;
-	private boolean debug                 = false;
 	private boolean listCloneArchive      = false;
 
 	// copyBinary / copyConfig
@@ -47,7 +45,6 @@ public class CommandLineParam
 	private String  domainAdminUserName   = null;
 	private String  domainAdminPassword   = null;
 	private boolean mdsDataExport         = true;
-	private boolean opssDataExport        = true;
 	private String  trustKeyStoreLoc      = null;
 	private String  additionalParams      = null;
 
@@ -85,7 +82,7 @@ public class CommandLineParam
 	 * ignore disk warning false, no target Oracle Home, no inventory pointer, no OUI parameters,
 	 * post validation (OHPV) true, inventory xml not present in archive, no Oracle Home for OUI/engine jars.
 	 */
-	public static void resetStaticParams()
+	private static void resetStaticParams()
 	{
 		s_archiveLocation                  = null;
 		s_silentMode                       = true;
@@ -208,22 +205,6 @@ public class CommandLineParam
 	}
 
 	/**
-	 * @param OHPV whether the Oracle Home post validation is done
-	 */
-	public static void setOHPV(boolean OHPV)
-	{
-		s_OHPV = OHPV;
-	}
-
-	/**
-	 * @return true when the clone archive holds the inventory xml file of the Oracle Home
-	 */
-	public static boolean isInventoryXmlFilePresentInArchive()
-	{
-		return s_inventoryXmlFilePresentInArchive;
-	}
-
-	/**
 	 * @param inventoryXmlFilePresentInArchive whether the clone archive holds the inventory xml file
 	 */
 	public static void setInventoryXmlFilePresentInArchive(boolean inventoryXmlFilePresentInArchive)
@@ -245,14 +226,6 @@ public class CommandLineParam
 	public static void setOhFromWhereOUIJarIsLoaded(String ohFromWhereOUIJarIsLoaded)
 	{
 		s_ohFromWhereOUIJarIsLoaded = ohFromWhereOUIJarIsLoaded;
-	}
-
-	/**
-	 * @return the Oracle Home from where the OUI engine jar is loaded
-	 */
-	public static String getOhFromWhereEngineJarIsLoaded()
-	{
-		return s_ohFromWhereEngineJarIsLoaded;
 	}
 
 	/**
@@ -358,38 +331,6 @@ public class CommandLineParam
 	public void setSessionId(String sessionId)
 	{
 		this.sessionId = sessionId;
-	}
-
-	/**
-	 * @return the log directory (-logDirLoc)
-	 */
-	public String getLogDirLoc()
-	{
-		return logDirLoc;
-	}
-
-	/**
-	 * @param logDirLoc value of -logDirLoc
-	 */
-	public void setLogDirLoc(String logDirLoc)
-	{
-		this.logDirLoc = logDirLoc;
-	}
-
-	/**
-	 * @return value of -debug
-	 */
-	public boolean isDebug()
-	{
-		return debug;
-	}
-
-	/**
-	 * @param debug value of -debug
-	 */
-	public void setDebug(boolean debug)
-	{
-		this.debug = debug;
 	}
 
 	/**
@@ -541,22 +482,6 @@ public class CommandLineParam
 	}
 
 	/**
-	 * @return value of -opssDataExport (default true)
-	 */
-	public boolean isOpssDataExport()
-	{
-		return opssDataExport;
-	}
-
-	/**
-	 * @param opssDataExport value of -opssDataExport
-	 */
-	public void setOpssDataExport(boolean opssDataExport)
-	{
-		this.opssDataExport = opssDataExport;
-	}
-
-	/**
 	 * @return the trust keystore (-trustKeyStoreLoc)
 	 */
 	public String getTrustKeyStoreLoc()
@@ -646,14 +571,6 @@ public class CommandLineParam
 	public boolean isForce()
 	{
 		return force;
-	}
-
-	/**
-	 * @param force whether a non empty target Oracle Home directory is accepted
-	 */
-	public void setForce(boolean force)
-	{
-		this.force = force;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package oracle.as.t2p.framework.client;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +12,6 @@ import oracle.as.t2p.framework.util.CommonUtil;
 import oracle.as.t2p.framework.util.DomainUtil;
 import oracle.as.t2p.framework.util.PasswordUtil;
 import oracle.as.t2p.framework.util.SourceidUtil;
-import oracle.as.t2p.framework.util.StringUtil;
 import oracle.as.t2p.framework.validation.CloningSupportedCharValidation;
 import oracle.as.t2p.sdk.model.bean.CopyArgumentBean;
 import oracle.as.t2p.sdk.util.FileUtil;
@@ -53,15 +51,11 @@ public class CommandLineParser
 	private static final String CREATE_CLONE = "createClone";
 	private static final String APPLY_CLONE  = "applyClone";
 
-	/** Supported optimization hints and their aliases (-optimizationHints) */
-	private static final List<String> OPTIMIZATION_HINTS = Arrays.asList("fusionApps", "fa",
-			"sameSchemaNameSinglePassword", "ssnsp", "rpdDataSource", "rpdds");
-
 	/** Kind of the value of an option; ARCHIVE and TARGET_OH depend on the tool, see {@link #kindOf(Option)} */
 	private enum Kind
 	{
 		SCRIPT, IGNORED, TEXT, BOOLEAN, PORT, ARCHIVE, TARGET_OH, NEW_FILE, ARCHIVE_LIST, EXISTING_FILE, EXISTING_DIR,
-		WRITABLE_DIR, EMPTY_DIR, PLAN_DIR, PASSWORD_FILE, ADDITIONAL_PARAMS, HINTS
+		WRITABLE_DIR, EMPTY_DIR, PLAN_DIR, PASSWORD_FILE, ADDITIONAL_PARAMS
 	}
 
 	/** An option: its name and aliases, the kind of its value and its use per operation */
@@ -132,7 +126,7 @@ public class CommandLineParser
 		new Option(Kind.EMPTY_DIR,         "-----OO--", "-appDir", "-ad"),
 		new Option(Kind.EMPTY_DIR,         "-------R-", "-targetNMHomeLoc", "-tnh"),
 		new Option(Kind.PLAN_DIR,          "--------R", "-planDirLoc", "-pdl"),
-		new Option(Kind.HINTS,             "--------O", "-optimizationHints", "-opth"),
+		new Option(Kind.TEXT,              "--------O", "-optimizationHints", "-opth"),
 	};
 
 	/** Values given on the command line, by option name */
@@ -325,13 +319,13 @@ public class CommandLineParser
 
 	/**
 	 * pasteBinary and pasteConfig: validation of the archive and the target by PasteParameterValidation, then for
-	 * pasteConfig the arguments of the operation that fits the archive. extractMovePlan: several archives need
-	 * optimization hints, and every archive must have been created by copyConfig.
+	 * pasteConfig the arguments of the operation that fits the archive. extractMovePlan: every archive must have been
+	 * created by copyConfig (its optimization hints are checked by MaMovePlanGenerator, which applies them).
 	 */
 	private boolean secondValidation(CommandLineParam param)
 	{
 		if (tool == EXTRACT_MOVE_PLAN)
-			return validateExtractMovePlan(param);
+			return validateExtractMovePlan();
 		if (tool != PASTE_BINARY && tool != PASTE_CONFIG)
 			return true;
 
@@ -361,17 +355,11 @@ public class CommandLineParser
 	}
 
 	/**
-	 * extractMovePlan: several archives need at least one optimization hint (CLONE-20933), and every archive must
-	 * hold component source ids, i.e. have been created by copyConfig (CLONE-20426).
+	 * extractMovePlan: every archive must hold component source ids, i.e. have been created by copyConfig
+	 * (CLONE-20426).
 	 */
-	private boolean validateExtractMovePlan(CommandLineParam param)
+	private boolean validateExtractMovePlan()
 	{
-		if (param.isMultiArchiveMovePlan() && StringUtil.isEmpty(param.getOptimizationHints()))
-		{
-			CloneLogger.logSevereMessage("CLONE-20933-SVR");
-			return false;
-		}
-
 		boolean status = true;
 		for (String archive : CommandLineParam.getArchiveLocation().split(","))
 		{
@@ -530,8 +518,8 @@ public class CommandLineParser
 	}
 
 	/**
-	 * Checks the value of an option according to its kind and logs the error if it is invalid. The archive list and
-	 * the optimization hints are stored back in their normalized form.
+	 * Checks the value of an option according to its kind and logs the error if it is invalid. The archive list is
+	 * stored back in its normalized form.
 	 * 
 	 * @param option	The option
 	 * @param arg		The option as typed
@@ -636,8 +624,6 @@ public class CommandLineParser
 					return false;
 				}
 				break;
-			case HINTS:
-				return checkOptimizationHints(option, value);
 			default:
 				break;
 		}
@@ -647,33 +633,6 @@ public class CommandLineParser
 			CloneLogger.logErrorCauseAction(error, null, new Object[] { arg, value }, null);
 			return false;
 		}
-		return true;
-	}
-
-	/**
-	 * Keeps the supported optimization hints; the others are ignored with CLONE-21279. At least one hint must be
-	 * supported (CLONE-20934).
-	 */
-	private boolean checkOptimizationHints(Option option, String value)
-	{
-		List<String> supported = new ArrayList<String>();
-		List<String> ignored = new ArrayList<String>();
-		for (String hint : value.split(","))
-		{
-			boolean known = false;
-			for (String name : OPTIMIZATION_HINTS)
-				known |= name.equalsIgnoreCase(hint.trim());
-			if (hint.trim().length() > 0)
-				(known ? supported : ignored).add(hint.trim());
-		}
-		if (!ignored.isEmpty())
-			CloneLogger.logInfo("CLONE-21279-INFO", new Object[] { String.join(",", ignored) });
-		if (supported.isEmpty())
-		{
-			CloneLogger.logSevereMessage("CLONE-20934-SVR", new Object[] { value });
-			return false;
-		}
-		values.put(option.name(), String.join(",", supported));
 		return true;
 	}
 
@@ -694,14 +653,14 @@ public class CommandLineParser
 	}
 
 	/**
-	 * Stores a valid value in the holder; the process-global values are static.
+	 * Stores a valid value in the holder; the process-global values are static. -logDirLoc and -debug are
+	 * applied by CloningClient itself; -opssDataExport is only validated, as no step reads it.
 	 */
 	private static void store(CommandLineParam param, String name, String value)
 	{
 		boolean flag = Boolean.parseBoolean(value);
 		switch (name)
 		{
-			case "-logDirLoc":				param.setLogDirLoc(value);							break;
 			case "-silent":					CommandLineParam.setSilentMode(flag);				break;
 			case "-archiveLoc":				CommandLineParam.setArchiveLocation(value);			break;
 			case "-listCloneArchive":		param.setListCloneArchive(flag);					break;
@@ -719,7 +678,6 @@ public class CommandLineParser
 			case "-domainAdminUserName":	param.setDomainAdminUserName(value);				break;
 			case "-domainAdminPasswordFile":	param.setDomainAdminPassword(value);			break;
 			case "-mdsDataExport":			param.setMdsDataExport(flag);						break;
-			case "-opssDataExport":			param.setOpssDataExport(flag);						break;
 			case "-trustKeyStoreLoc":		param.setTrustKeyStoreLoc(value);					break;
 			case "-additionalParams":		param.setAdditionalParams(value);					break;
 			case "-sourceNMHomeLoc":		param.setSourceNMHomeLoc(value);					break;
@@ -729,10 +687,6 @@ public class CommandLineParser
 			case "-targetNMHomeLoc":		param.setTargetNMHomeLoc(value);					break;
 			case "-planDirLoc":				param.setPlanDirLocation(value);					break;
 			case "-optimizationHints":		param.setOptimizationHints(value);					break;
-			case "-debug":
-				param.setDebug(flag);
-				CloneLogger.setDebugMode(flag);
-				break;
 			default:
 				break;
 		}

@@ -8,6 +8,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -70,5 +72,29 @@ public class XMLUtil
 		docBuilderFactory.setExpandEntityReferences(false);
 		DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 		return docBuilder.parse(xmlFile);
+	}
+
+	/**
+	 * Returns the text of the first child element of the given name, whatever its namespace.
+	 *
+	 * @param parent the parent element
+	 * @param childName the local name of the child element
+	 * @return the trimmed text of that child, or null if there is none
+	 */
+	public static String getChildText(Element parent, String childName)
+	{
+		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
+		{
+			if (node.getNodeType() != Node.ELEMENT_NODE)
+			{
+				continue;
+			}
+			String name = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
+			if (childName.equals(name.substring(name.indexOf(':') + 1)))
+			{
+				return node.getTextContent().trim();
+			}
+		}
+		return null;
 	}
 }

@@ -9,9 +9,9 @@ import java.util.Vector;
 import oracle.as.t2p.framework.util.CloneLogger;
 import oracle.as.t2p.framework.util.CloneXPathUtil;
 import oracle.as.t2p.framework.util.StringUtil;
+import oracle.as.t2p.framework.util.XMLUtil;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * Reads the system components (OHS, ...) configured in a domain from the
@@ -45,8 +45,8 @@ public class GetSystemComponentsInfoFromDomainHome
 		}
 		for (Element component : components)
 		{
-			String name = getChildText(component, "name");
-			String type = getChildText(component, "component-type");
+			String name = XMLUtil.getChildText(component, "name");
+			String type = XMLUtil.getChildText(component, "component-type");
 			if (StringUtil.isEmpty(name) || StringUtil.isEmpty(type))
 			{
 				continue;
@@ -58,7 +58,7 @@ public class GetSystemComponentsInfoFromDomainHome
 				typeVsNames.put(type, names);
 			}
 			names.add(name);
-			String machine = getChildText(component, "machine");
+			String machine = XMLUtil.getChildText(component, "machine");
 			if (StringUtil.isNotEmpty(machine))
 			{
 				allSysComponentTypesVsNameVsMachineName.put(type + "_" + name, machine);
@@ -75,22 +75,5 @@ public class GetSystemComponentsInfoFromDomainHome
 	public Map<String, String> getAllSysComponentTypesVsNameVsMachineName()
 	{
 		return allSysComponentTypesVsNameVsMachineName;
-	}
-
-	private static String getChildText(Element parent, String childName)
-	{
-		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
-		{
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-			{
-				continue;
-			}
-			String name = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
-			if (childName.equals(name.substring(name.indexOf(':') + 1)))
-			{
-				return node.getTextContent().trim();
-			}
-		}
-		return null;
 	}
 }

@@ -1,7 +1,6 @@
 package oracle.as.t2p.framework.cloner.config.j2ee.util;
 
-import java.util.List;
-
+import oracle.as.t2p.optimization.util.MovePlanGetterUtil;
 import oracle.as.t2p.sdk.constant.T2PConstants;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigGroup;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigProperty;
@@ -59,36 +58,20 @@ public class J2EEUtil
 	 */
 	public static String getServerPropertyValueFromMovePlan(MovePlan movePlan, String serverName, String propertyName)
 	{
-		if (movePlan == null || movePlan.getMovableComponent() == null
-				|| movePlan.getMovableComponent().getMoveDescriptor() == null || serverName == null)
+		if (movePlan == null || serverName == null)
 		{
 			return null;
 		}
-		List<ConfigGroup> groups = movePlan.getMovableComponent().getMoveDescriptor().getConfigGroup();
-		for (ConfigGroup group : groups)
+		for (ConfigGroup group : MovePlanGetterUtil.getAllCGByTypeFromMovePlan(movePlan, "SERVER_CONFIG"))
 		{
-			if (!"SERVER_CONFIG".equals(group.getType()))
-			{
-				continue;
-			}
 			for (ConfigProperty server : group.getConfigProperty())
 			{
-				if (serverName.equals(getChildValue(server, "Server Name")))
+				ConfigProperty name = MovePlanGetterUtil.getConfigPropertyByName(server, "Server Name");
+				if (name != null && serverName.equals(name.getValue()))
 				{
-					return getChildValue(server, propertyName);
+					ConfigProperty property = MovePlanGetterUtil.getConfigPropertyByName(server, propertyName);
+					return property == null ? null : property.getValue();
 				}
-			}
-		}
-		return null;
-	}
-
-	private static String getChildValue(ConfigProperty parent, String name)
-	{
-		for (ConfigProperty child : parent.getConfigProperty())
-		{
-			if (name.equals(child.getName()))
-			{
-				return child.getValue();
 			}
 		}
 		return null;

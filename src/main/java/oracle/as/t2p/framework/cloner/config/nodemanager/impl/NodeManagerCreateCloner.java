@@ -19,6 +19,7 @@ import oracle.as.t2p.framework.util.CloneXPathUtil;
 import oracle.as.t2p.framework.util.JarUtil;
 import oracle.as.t2p.framework.util.ResourceUtil;
 import oracle.as.t2p.framework.util.StringUtil;
+import oracle.as.t2p.framework.util.XMLUtil;
 import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigGroup;
 import oracle.as.t2p.sdk.model.jaxb.moveplan.ConfigProperty;
@@ -278,10 +279,10 @@ public class NodeManagerCreateCloner extends CreateCloner
 					"/*[local-name()='domain']/*[local-name()='server']");
 			for (Element server : servers)
 			{
-				if (adminServerName.equals(getChildText(server, "name")))
+				if (adminServerName.equals(XMLUtil.getChildText(server, "name")))
 				{
-					String address = getChildText(server, "listen-address");
-					String port = getChildText(server, "listen-port");
+					String address = XMLUtil.getChildText(server, "listen-address");
+					String port = XMLUtil.getChildText(server, "listen-port");
 					values[0] = address == null ? "" : address;
 					if (StringUtil.isNotEmpty(port))
 					{
@@ -293,7 +294,7 @@ public class NodeManagerCreateCloner extends CreateCloner
 					"/*[local-name()='domain']/*[local-name()='security-configuration']");
 			if (secConfigs != null && !secConfigs.isEmpty())
 			{
-				String nmUser = getChildText(secConfigs.get(0), "node-manager-username");
+				String nmUser = XMLUtil.getChildText(secConfigs.get(0), "node-manager-username");
 				values[2] = nmUser == null ? "" : nmUser;
 			}
 		}
@@ -344,22 +345,5 @@ public class NodeManagerCreateCloner extends CreateCloner
 				}
 			}
 		}
-	}
-
-	private static String getChildText(Element parent, String childName)
-	{
-		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
-		{
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-			{
-				continue;
-			}
-			String name = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
-			if (childName.equals(name.substring(name.indexOf(':') + 1)))
-			{
-				return node.getTextContent().trim();
-			}
-		}
-		return null;
 	}
 }

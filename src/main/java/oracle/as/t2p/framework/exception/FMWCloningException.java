@@ -3,8 +3,7 @@ package oracle.as.t2p.framework.exception;
 /**
  * Failure of the cloning framework (class loading, cloner set-up and the like).
  */
-public class FMWCloningException extends Exception
-{
+public class FMWCloningException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -12,8 +11,7 @@ public class FMWCloningException extends Exception
 	 * 
 	 * @param message	Description of the failure
 	 */
-	public FMWCloningException(String message)
-	{
+	public FMWCloningException(String message) {
 		super(message);
 	}
 
@@ -22,8 +20,7 @@ public class FMWCloningException extends Exception
 	 * 
 	 * @param cause	The failure that led to this exception
 	 */
-	public FMWCloningException(Throwable cause)
-	{
+	public FMWCloningException(Throwable cause) {
 		super(cause);
 	}
 }

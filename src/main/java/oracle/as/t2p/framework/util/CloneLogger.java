@@ -41,8 +41,7 @@ import oracle.as.t2p.sdk.util.DateUtil;
  * The level of the log file can be set with the system property t2p.logging.level (a java.util.logging level such
  * as INFO, FINE or FINEST); FINE or finer also turns on debug mode.
  */
-public class CloneLogger
-{
+public class CloneLogger {
 	private static final String MESSAGE_ID_PREFIX = "CLONE";
 	/** Length of a base message id such as CLONE-20201 */
 	private static final int BASE_ID_LENGTH = 11;
@@ -79,22 +78,17 @@ public class CloneLogger
 	private static PrintStream s_redirectedOut = null;
 	private static PrintStream s_redirectedErr = null;
 
-	static
-	{
+	static {
 		s_logger.setUseParentHandlers(false);
 		s_logger.setLevel(Level.ALL);
 		s_logger.addHandler(s_consoleHandler);
 
 		String logLevel = System.getProperty(T2PSystemPropertiesConstants.T2P_LOGGING_LEVEL_KEY);
-		if (StringUtil.isNotEmpty(logLevel))
-		{
-			try
-			{
+		if (StringUtil.isNotEmpty(logLevel)) {
+			try {
 				s_logLevel = Level.parse(logLevel.trim().toUpperCase(Locale.ENGLISH));
 				s_debugModeByLogLevel = s_logLevel.intValue() <= Level.FINE.intValue();
-			}
-			catch (IllegalArgumentException e)
-			{
+			} catch (IllegalArgumentException e) {
 				s_badLogLevel = logLevel;
 			}
 		}
@@ -104,8 +98,7 @@ public class CloneLogger
 	/**
 	 * The logger keeps only static state; an instance gives access to the same static methods.
 	 */
-	public CloneLogger()
-	{
+	public CloneLogger() {
 	}
 
 	/**
@@ -113,8 +106,7 @@ public class CloneLogger
 	 * 
 	 * @param timeStamp	Time stamp, e.g. CLONE2024-05-01_10-11-12
 	 */
-	public static synchronized void setTimeStamp(String timeStamp)
-	{
+	public static synchronized void setTimeStamp(String timeStamp) {
 		s_timeStamp = timeStamp;
 	}
 
@@ -123,8 +115,7 @@ public class CloneLogger
 	 * 
 	 * @param logDir	Directory; null or empty for the system temporary directory
 	 */
-	public static synchronized void setLogDir(String logDir)
-	{
+	public static synchronized void setLogDir(String logDir) {
 		s_logDir = logDir;
 	}
 
@@ -134,13 +125,11 @@ public class CloneLogger
 	 * 
 	 * @return	true on success, false if the directory or the files could not be created (CLONE-21144-INFO)
 	 */
-	public static synchronized boolean initializeLogger()
-	{
+	public static synchronized boolean initializeLogger() {
 		closeFileHandlers();
 
 		File logDir = getLogDir();
-		if (!logDir.isDirectory() && !logDir.mkdirs())
-		{
+		if (!logDir.isDirectory() && !logDir.mkdirs()) {
 			logInfo("CLONE-21144-INFO", logDir.getAbsolutePath());
 			return false;
 		}
@@ -150,13 +139,10 @@ public class CloneLogger
 		File logFile = new File(logDir, s_timeStamp + LOG_FILE_EXTENSION);
 		File errorFile = new File(logDir, s_timeStamp + ERROR_FILE_EXTENSION);
 		PrintStream logStream = null;
-		try
-		{
+		try {
 			logStream = new PrintStream(new FileOutputStream(logFile, true), true);
 			s_errorHandler = new CloneLogHandler(new PrintStream(new FileOutputStream(errorFile, true), true), true);
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			if (logStream != null)
 				logStream.close();
 			logInfo("CLONE-21144-INFO", logDir.getAbsolutePath());
@@ -179,8 +165,7 @@ public class CloneLogger
 	/**
 	 * Restores System.out/System.err if they were redirected, then flushes and closes the log and error files.
 	 */
-	public static synchronized void closeLogHandlers()
-	{
+	public static synchronized void closeLogHandlers() {
 		unSetSystemOutErrToCloneLogger();
 		closeFileHandlers();
 		s_console.flush();
@@ -191,8 +176,7 @@ public class CloneLogger
 	 * 
 	 * @param debugMode	true for debug mode
 	 */
-	public static synchronized void setDebugMode(Boolean debugMode)
-	{
+	public static synchronized void setDebugMode(Boolean debugMode) {
 		s_debugModeByUser = Boolean.TRUE.equals(debugMode);
 		updateConsoleLevel();
 	}
@@ -202,8 +186,7 @@ public class CloneLogger
 	 * 
 	 * @return	true in debug mode
 	 */
-	public static synchronized boolean isDebugMode()
-	{
+	public static synchronized boolean isDebugMode() {
 		return s_debugModeByUser || s_debugModeByLogLevel;
 	}
 
@@ -212,8 +195,7 @@ public class CloneLogger
 	 * 
 	 * @return	true if the user asked for debug mode
 	 */
-	public static synchronized boolean isDebugModeFlagByUser()
-	{
+	public static synchronized boolean isDebugModeFlagByUser() {
 		return s_debugModeByUser;
 	}
 
@@ -222,8 +204,7 @@ public class CloneLogger
 	 * 
 	 * @return	Absolute path of the log directory
 	 */
-	public static synchronized String getCloningLogDir()
-	{
+	public static synchronized String getCloningLogDir() {
 		File logDir = (s_logFile != null) ? s_logFile.getParentFile() : getLogDir();
 		if (!logDir.isDirectory())
 			logDir.mkdirs();
@@ -235,8 +216,7 @@ public class CloneLogger
 	 * 
 	 * @return	Absolute path of the log file, or null if the logger was not initialized
 	 */
-	public static synchronized String getLogFilePath()
-	{
+	public static synchronized String getLogFilePath() {
 		return (s_logFile == null) ? null : s_logFile.getAbsolutePath();
 	}
 
@@ -245,8 +225,7 @@ public class CloneLogger
 	 * 
 	 * @return	true if this call redirected them, false if they were redirected already
 	 */
-	public static synchronized boolean setSystemOutErrToCloneLogger()
-	{
+	public static synchronized boolean setSystemOutErrToCloneLogger() {
 		if (s_systemOutErrSet)
 			return false;
 		s_originalOut = System.out;
@@ -264,8 +243,7 @@ public class CloneLogger
 	 * 
 	 * @return	true if this call restored them, false if they were not redirected
 	 */
-	public static synchronized boolean unSetSystemOutErrToCloneLogger()
-	{
+	public static synchronized boolean unSetSystemOutErrToCloneLogger() {
 		if (!s_systemOutErrSet)
 			return false;
 		System.setOut(s_originalOut);
@@ -283,8 +261,7 @@ public class CloneLogger
 	 * 
 	 * @return	true if redirected
 	 */
-	public static synchronized boolean isSystemOutErrAreSetToCloneLogger()
-	{
+	public static synchronized boolean isSystemOutErrAreSetToCloneLogger() {
 		return s_systemOutErrSet;
 	}
 
@@ -294,8 +271,7 @@ public class CloneLogger
 	 * @param infoId	Message id CLONE-nnnnn-INFO
 	 * @param args	Values of the placeholders of the message
 	 */
-	public static void logInfo(String infoId, Object... args)
-	{
+	public static void logInfo(String infoId, Object... args) {
 		log(Level.INFO, resolve(infoId, TYPE_INFO, "-INFO", args));
 	}
 
@@ -306,8 +282,7 @@ public class CloneLogger
 	 * @param infoId	Message id CLONE-nnnnn-INFO
 	 * @param args	Values of the placeholders of the message; may be null
 	 */
-	public static void logInfoAsInfoOrTraceMessage(boolean asInfo, String infoId, Object[] args)
-	{
+	public static void logInfoAsInfoOrTraceMessage(boolean asInfo, String infoId, Object[] args) {
 		if (asInfo)
 			logInfo(infoId, args);
 		else
@@ -321,8 +296,7 @@ public class CloneLogger
 	 * @param trcId	Message id CLONE-nnnnn-TRC
 	 * @param args	Values of the placeholders of the message
 	 */
-	public static void logTrace(String trcId, Object... args)
-	{
+	public static void logTrace(String trcId, Object... args) {
 		log(Level.FINE, resolve(trcId, TYPE_TRACE, "-TRC", args));
 	}
 
@@ -331,8 +305,7 @@ public class CloneLogger
 	 * 
 	 * @param message	Text to log
 	 */
-	public static void logTraceMessage(String message)
-	{
+	public static void logTraceMessage(String message) {
 		log(Level.FINER, message);
 	}
 
@@ -341,8 +314,7 @@ public class CloneLogger
 	 * 
 	 * @param message	Text to log
 	 */
-	public static void logFinestMessage(String message)
-	{
+	public static void logFinestMessage(String message) {
 		log(Level.FINEST, message);
 	}
 
@@ -353,8 +325,7 @@ public class CloneLogger
 	 * @param svrId	Message id CLONE-nnnnn-SVR
 	 * @param args	Values of the placeholders of the message
 	 */
-	public static void logSevereMessage(String svrId, Object... args)
-	{
+	public static void logSevereMessage(String svrId, Object... args) {
 		String text = ResourceUtil.getMessage("CLONE-21221-INFO") + " : "
 				+ resolve(svrId, TYPE_SEVERE, "-SVR", args).trim();
 		log(Level.SEVERE, text);
@@ -367,8 +338,7 @@ public class CloneLogger
 	 * 
 	 * @param baseId	Base message id CLONE-nnnnn
 	 */
-	public static void logErrorCauseAction(String baseId)
-	{
+	public static void logErrorCauseAction(String baseId) {
 		logErrorCauseAction(baseId, null, null, null);
 	}
 
@@ -381,8 +351,7 @@ public class CloneLogger
 	 * @param causeArgs	Values for the -CAUSE text; may be null
 	 * @param actionArgs	Values for the -ACTION text; may be null
 	 */
-	public static void logErrorCauseAction(String baseId, Object[] errArgs, Object[] causeArgs, Object[] actionArgs)
-	{
+	public static void logErrorCauseAction(String baseId, Object[] errArgs, Object[] causeArgs, Object[] actionArgs) {
 		String text = getErrorCauseActionText(baseId, "CLONE-21204-INFO", errArgs, causeArgs, actionArgs);
 		log(Level.SEVERE, text);
 		T2PSummary.addErrorMessage(text);
@@ -394,8 +363,7 @@ public class CloneLogger
 	 * 
 	 * @param baseId	Base message id CLONE-nnnnn
 	 */
-	public static void logErrorCauseActionAsWarning(String baseId)
-	{
+	public static void logErrorCauseActionAsWarning(String baseId) {
 		logErrorCauseActionAsWarning(baseId, null, null, null);
 	}
 
@@ -410,8 +378,7 @@ public class CloneLogger
 	 * @param actionArgs	Values for the -ACTION text; may be null
 	 */
 	public static void logErrorCauseActionAsWarning(String baseId, Object[] errArgs, Object[] causeArgs,
-			Object[] actionArgs)
-	{
+			Object[] actionArgs) {
 		String text = getErrorCauseActionText(baseId, "CLONE-21210-INFO", errArgs, causeArgs, actionArgs);
 		log(Level.WARNING, text);
 		T2PSummary.addWarningMessage(text);
@@ -423,8 +390,7 @@ public class CloneLogger
 	 * 
 	 * @param throwable	The throwable to report
 	 */
-	public static void printStackTraceAndLocalMsg(Throwable throwable)
-	{
+	public static void printStackTraceAndLocalMsg(Throwable throwable) {
 		if (throwable == null)
 			return;
 		String message = throwable.getLocalizedMessage();
@@ -438,13 +404,11 @@ public class CloneLogger
 	 * 
 	 * @return	The logger
 	 */
-	public static Logger getLogger()
-	{
+	public static Logger getLogger() {
 		return s_logger;
 	}
 
-	private static void log(Level level, String text)
-	{
+	private static void log(Level level, String text) {
 		s_logger.log(level, text);
 	}
 
@@ -452,20 +416,17 @@ public class CloneLogger
 	 * Resolves a message id of the given type. An id not of the form CLONE-nnnnn&lt;suffix&gt; is reported by
 	 * CLONE-21145-INFO in the log (except for trace, where plain sentences are allowed) and used as it is.
 	 */
-	private static String resolve(String id, String type, String suffix, Object[] args)
-	{
+	private static String resolve(String id, String type, String suffix, Object[] args) {
 		if (!TYPE_TRACE.equals(type) && !isValidId(id, BASE_ID_LENGTH + suffix.length()))
 			reportInvalidId(id, type, BASE_ID_LENGTH + suffix.length());
 		return String.valueOf(ResourceUtil.getMessage(id, args));
 	}
 
-	private static boolean isValidId(String id, int length)
-	{
+	private static boolean isValidId(String id, int length) {
 		return id != null && id.startsWith(MESSAGE_ID_PREFIX) && id.length() == length;
 	}
 
-	private static void reportInvalidId(String id, String type, int length)
-	{
+	private static void reportInvalidId(String id, String type, int length) {
 		log(Level.FINE, ResourceUtil.getMessage("CLONE-21145-INFO", id, type, length));
 	}
 
@@ -473,8 +434,7 @@ public class CloneLogger
 	 * Builds the three lines "ERROR  : ...", "CAUSE  : ...", "ACTION : ..." (or WARNING as first label).
 	 */
 	private static String getErrorCauseActionText(String baseId, String firstLabelId, Object[] errArgs,
-			Object[] causeArgs, Object[] actionArgs)
-	{
+			Object[] causeArgs, Object[] actionArgs) {
 		if (!isValidId(baseId, BASE_ID_LENGTH))
 			reportInvalidId(baseId, TYPE_ERROR, BASE_ID_LENGTH);
 
@@ -488,8 +448,7 @@ public class CloneLogger
 			width = Math.max(width, label.length());
 
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < labels.length; i++)
-		{
+		for (int i = 0; i < labels.length; i++) {
 			if (i > 0)
 				sb.append("\n");
 			sb.append(labels[i]);
@@ -500,21 +459,17 @@ public class CloneLogger
 		return sb.toString();
 	}
 
-	private static File getLogDir()
-	{
+	private static File getLogDir() {
 		return new File(StringUtil.isInvalid(s_logDir) ? CloningConstants.TEMPDIR_SYSTEM_JAVA : s_logDir);
 	}
 
-	private static void closeFileHandlers()
-	{
-		if (s_logHandler != null)
-		{
+	private static void closeFileHandlers() {
+		if (s_logHandler != null) {
 			s_logger.removeHandler(s_logHandler);
 			s_logHandler.close();
 			s_logHandler = null;
 		}
-		if (s_errorHandler != null)
-		{
+		if (s_errorHandler != null) {
 			s_logger.removeHandler(s_errorHandler);
 			s_errorHandler.close();
 			s_errorHandler = null;
@@ -524,16 +479,14 @@ public class CloneLogger
 	/**
 	 * The console shows INFO and above; in debug mode also the trace messages that the log file takes.
 	 */
-	private static void updateConsoleLevel()
-	{
+	private static void updateConsoleLevel() {
 		Level consoleLevel = Level.INFO;
 		if (isDebugMode() && s_logLevel.intValue() < consoleLevel.intValue())
 			consoleLevel = s_logLevel;
 		s_consoleHandler.setLevel(consoleLevel);
 	}
 
-	private static String getStackTrace(Throwable throwable)
-	{
+	private static String getStackTrace(Throwable throwable) {
 		StringWriter sw = new StringWriter();
 		throwable.printStackTrace(new PrintWriter(sw));
 		return sw.toString();
@@ -542,28 +495,24 @@ public class CloneLogger
 	/**
 	 * Writes log records to a stream: plain text for the console, with time stamp and level for the files.
 	 */
-	private static final class CloneLogHandler extends Handler
-	{
+	private static final class CloneLogHandler extends Handler {
 		private static final DateTimeFormatter TIME_FORMAT = DateTimeFormatter
 				.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone(ZoneId.systemDefault());
 
 		private final PrintStream m_out;
 		private final boolean m_isFile;
 
-		CloneLogHandler(PrintStream out, boolean isFile)
-		{
+		CloneLogHandler(PrintStream out, boolean isFile) {
 			m_out = out;
 			m_isFile = isFile;
 		}
 
 		@Override
-		public synchronized void publish(LogRecord record)
-		{
+		public synchronized void publish(LogRecord record) {
 			if (!isLoggable(record))
 				return;
 			String text = s_formatter.formatMessage(record);
-			if (m_isFile)
-			{
+			if (m_isFile) {
 				StringBuilder sb = new StringBuilder();
 				sb.append('[').append(TIME_FORMAT.format(record.getInstant())).append("] [")
 						.append(record.getLevel().getName()).append("] ").append(text);
@@ -576,14 +525,12 @@ public class CloneLogger
 		}
 
 		@Override
-		public void flush()
-		{
+		public void flush() {
 			m_out.flush();
 		}
 
 		@Override
-		public void close()
-		{
+		public void close() {
 			flush();
 			if (m_isFile)
 				m_out.close();
@@ -593,13 +540,11 @@ public class CloneLogger
 	/**
 	 * Output stream behind the redirected System.out/System.err: every line written is logged as a trace message.
 	 */
-	private static final class LogOutputStream extends OutputStream
-	{
+	private static final class LogOutputStream extends OutputStream {
 		private final ByteArrayOutputStream m_line = new ByteArrayOutputStream();
 
 		@Override
-		public synchronized void write(int b)
-		{
+		public synchronized void write(int b) {
 			if (b == '\n')
 				logLine();
 			else
@@ -607,14 +552,12 @@ public class CloneLogger
 		}
 
 		@Override
-		public synchronized void close()
-		{
+		public synchronized void close() {
 			if (m_line.size() > 0)
 				logLine();
 		}
 
-		private void logLine()
-		{
+		private void logLine() {
 			String line = m_line.toString();
 			m_line.reset();
 			if (line.endsWith("\r"))

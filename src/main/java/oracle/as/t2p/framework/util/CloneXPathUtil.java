@@ -22,8 +22,7 @@ import org.xml.sax.SAXException;
  * Evaluates XPath expressions on XML files, e.g. on the domain-info.xml of a domain or on
  * T2P registration files.
  */
-public class CloneXPathUtil
-{
+public class CloneXPathUtil {
 	/**
 	 * Returns all elements of an XML file that the XPath expression selects. The file is read
 	 * without namespace processing: a path of plain element names such as
@@ -37,21 +36,16 @@ public class CloneXPathUtil
 	 * @throws XPathExpressionException if the expression is invalid or the file can not be parsed
 	 */
 	public List<Element> getAllElementFromXmlFile(String xmlFile, String xpathExpression)
-		throws XPathExpressionException, FileNotFoundException
-	{
+		throws XPathExpressionException, FileNotFoundException {
 		File file = new File(xmlFile);
-		if (!file.isFile())
-		{
+		if (!file.isFile()) {
 			throw new FileNotFoundException(xmlFile);
 		}
 
 		Document doc;
-		try
-		{
+		try {
 			doc = XMLUtil.parseDocument(file);
-		}
-		catch (ParserConfigurationException | SAXException | IOException e)
-		{
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			CloneLogger.logTraceMessage("Unable to parse XML file " + xmlFile + " : " + e.getMessage());
 			throw new XPathExpressionException(e);
 		}
@@ -60,11 +54,9 @@ public class CloneXPathUtil
 		NodeList nodes = (NodeList) xpath.evaluate(xpathExpression, doc, XPathConstants.NODESET);
 
 		List<Element> elements = new ArrayList<Element>();
-		for (int i = 0; i < nodes.getLength(); i++)
-		{
+		for (int i = 0; i < nodes.getLength(); i++) {
 			Node node = nodes.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE)
-			{
+			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				elements.add((Element) node);
 			}
 		}

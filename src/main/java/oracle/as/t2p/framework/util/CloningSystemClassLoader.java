@@ -28,8 +28,7 @@ import oracle.as.t2p.framework.constants.JarConstants;
  * <p>
  * A jar is added only once, whatever method adds it.
  */
-public class CloningSystemClassLoader
-{
+public class CloningSystemClassLoader {
 	/** OUI classes needed to configure a cloned Oracle home (see OracleHomeApplyCloner). */
 	private static final String[] OUI_CLASSES_REQ_FOR_CONFIG = {
 		"oracle.sysman.nextgen.NextGenOUI",
@@ -67,8 +66,7 @@ public class CloningSystemClassLoader
 	 * @param inst
 	 *            the instrumentation of this JVM
 	 */
-	public static void agentmain(String args, Instrumentation inst)
-	{
+	public static void agentmain(String args, Instrumentation inst) {
 		instrumentation = inst;
 	}
 
@@ -80,17 +78,14 @@ public class CloningSystemClassLoader
 	 *            paths of the jar files
 	 * @return true if every jar is now in the system class loader, false if any of them is not
 	 */
-	public static synchronized boolean addJarsToSystemClassLoader(List<String> jars)
-	{
-		if (jars == null || jars.isEmpty())
-		{
+	public static synchronized boolean addJarsToSystemClassLoader(List<String> jars) {
+		if (jars == null || jars.isEmpty()) {
 			CloneLogger.logTrace("CLONE-22158-TRC");
 			return true;
 		}
 		CloneLogger.logTrace("CLONE-22161-TRC", new Object[] { String.join("\n", jars) });
 
-		if (instrumentation == null && !(ClassLoader.getSystemClassLoader() instanceof URLClassLoader))
-		{
+		if (instrumentation == null && !(ClassLoader.getSystemClassLoader() instanceof URLClassLoader)) {
 			CloneLogger.logTraceMessage("No instrumentation is available and the system class loader "
 					+ ClassLoader.getSystemClassLoader() + " is not a URLClassLoader, so no jar can be added to it.");
 			CloneLogger.logTrace("CLONE-22163-TRC");
@@ -98,38 +93,29 @@ public class CloningSystemClassLoader
 		}
 
 		boolean status = true;
-		for (String jar : jars)
-		{
+		for (String jar : jars) {
 			File jarFile = StringUtil.isEmpty(jar) ? null : new File(jar);
-			if (jarFile == null || !jarFile.isFile())
-			{
+			if (jarFile == null || !jarFile.isFile()) {
 				CloneLogger.logTrace("CLONE-22040-TRC", new Object[] { jar });
 				status = false;
 				continue;
 			}
 			String jarPath = getCanonicalPath(jarFile);
-			if (addedJars.contains(jarPath))
-			{
+			if (addedJars.contains(jarPath)) {
 				CloneLogger.logTraceMessage("Jar " + jarPath + " is already added to system class loader.");
 				continue;
 			}
 			CloneLogger.logTrace("CLONE-22287-TRC", new Object[] { jarPath });
-			if (appendToSystemClassLoader(new File(jarPath)))
-			{
+			if (appendToSystemClassLoader(new File(jarPath))) {
 				addedJars.add(jarPath);
-			}
-			else
-			{
+			} else {
 				status = false;
 			}
 		}
 
-		if (status)
-		{
+		if (status) {
 			CloneLogger.logTrace("CLONE-22162-TRC");
-		}
-		else
-		{
+		} else {
 			CloneLogger.logTrace("CLONE-22163-TRC");
 		}
 		return status;
@@ -142,11 +128,9 @@ public class CloningSystemClassLoader
 	 * @param oracleHome
 	 *            the Oracle home
 	 */
-	public static void loadjdbcDriverJars_to_system_classloader(String oracleHome)
-	{
+	public static void loadjdbcDriverJars_to_system_classloader(String oracleHome) {
 		CloneLogger.logTrace("CLONE-22188-TRC", new Object[] { oracleHome });
-		if (StringUtil.isEmpty(oracleHome))
-		{
+		if (StringUtil.isEmpty(oracleHome)) {
 			CloneLogger.logTrace("CLONE-22189-TRC", new Object[] { oracleHome, Boolean.FALSE });
 			return;
 		}
@@ -156,15 +140,11 @@ public class CloningSystemClassLoader
 		relPaths.addAll(Arrays.asList(JDBC_DRIVER_JARS_REL_PATH));
 
 		List<String> jars = new ArrayList<String>();
-		for (String relPath : relPaths)
-		{
+		for (String relPath : relPaths) {
 			File jar = new File(oracleHome, relPath);
-			if (jar.isFile())
-			{
+			if (jar.isFile()) {
 				jars.add(jar.getPath());
-			}
-			else
-			{
+			} else {
 				CloneLogger.logTrace("CLONE-22040-TRC", new Object[] { jar.getPath() });
 			}
 		}
@@ -183,11 +163,9 @@ public class CloningSystemClassLoader
 	 *            if true and the OUI classes are already available, nothing is added
 	 * @return true if the OUI jars are in the system class loader (or the OUI classes are available)
 	 */
-	public static synchronized boolean addOnlyOUIJarsToSystemClassLoader(String oracleHome, boolean ifAlreadyLoadedReturn)
-	{
+	public static synchronized boolean addOnlyOUIJarsToSystemClassLoader(String oracleHome, boolean ifAlreadyLoadedReturn) {
 		CloneLogger.logTrace("CLONE-22167-TRC", new Object[] { oracleHome });
-		if (ifAlreadyLoadedReturn && areClassesAvailable(OUI_CLASSES_REQ_FOR_CONFIG))
-		{
+		if (ifAlreadyLoadedReturn && areClassesAvailable(OUI_CLASSES_REQ_FOR_CONFIG)) {
 			CloneLogger.logTrace("CLONE-22168-TRC", new Object[] { oracleHome, Boolean.TRUE });
 			return true;
 		}
@@ -199,14 +177,12 @@ public class CloningSystemClassLoader
 		optionalJars.add(new File(oracleHome, JarConstants.OUI_INSTALLER_LAUNCH_JAR_REL_PATH).getPath());
 
 		boolean status = addMandatoryAndOptionalJars(mandatoryJars, optionalJars);
-		if (!status && areClassesAvailable(OUI_CLASSES_REQ_FOR_CONFIG))
-		{
+		if (!status && areClassesAvailable(OUI_CLASSES_REQ_FOR_CONFIG)) {
 			CloneLogger.logTraceMessage("OUI jars of " + oracleHome
 					+ " were not added, but the OUI classes are already available in class path.");
 			status = true;
 		}
-		if (!status)
-		{
+		if (!status) {
 			CloneLogger.logInfo("CLONE-21306-INFO");
 		}
 		CloneLogger.logTrace("CLONE-22168-TRC", new Object[] { oracleHome, Boolean.valueOf(status) });
@@ -223,11 +199,9 @@ public class CloningSystemClassLoader
 	 *            if true and the engine classes are already available, nothing is added
 	 * @return true if the engine jars are in the system class loader (or the engine classes are available)
 	 */
-	public static synchronized boolean addOnlyEngineJarsToSystemClassLoader(String oracleHome, boolean ifAlreadyLoadedReturn)
-	{
+	public static synchronized boolean addOnlyEngineJarsToSystemClassLoader(String oracleHome, boolean ifAlreadyLoadedReturn) {
 		CloneLogger.logTrace("CLONE-22165-TRC", new Object[] { oracleHome });
-		if (ifAlreadyLoadedReturn && areClassesAvailable(ENGINE_CLASSES_REQ_FOR_CONFIG))
-		{
+		if (ifAlreadyLoadedReturn && areClassesAvailable(ENGINE_CLASSES_REQ_FOR_CONFIG)) {
 			CloneLogger.logTrace("CLONE-22166-TRC", new Object[] { oracleHome, Boolean.TRUE });
 			return true;
 		}
@@ -236,21 +210,17 @@ public class CloningSystemClassLoader
 		mandatoryJars.add(new File(oracleHome, JarConstants.ENGINE_JAR_REL_PATH).getPath());
 		String ojdlRelPath = null;
 		String dmsRelPath = null;
-		try
-		{
+		try {
 			ojdlRelPath = JarConstants.getOJDL_JAR_REL_PATH(oracleHome);
 			dmsRelPath = JarConstants.getDMS_JAR_REL_PATH(oracleHome);
-		}
-		catch (RuntimeException e)
-		{
+		} catch (RuntimeException e) {
 			CloneLogger.logTraceMessage("Unable to find ojdl and dms jars under " + oracleHome + " : " + e.getMessage());
 		}
 		mandatoryJars.add(ojdlRelPath == null ? null : new File(oracleHome, ojdlRelPath).getPath());
 		mandatoryJars.add(dmsRelPath == null ? null : new File(oracleHome, dmsRelPath).getPath());
 
 		boolean status = addMandatoryAndOptionalJars(mandatoryJars, new ArrayList<String>());
-		if (!status && areClassesAvailable(ENGINE_CLASSES_REQ_FOR_CONFIG))
-		{
+		if (!status && areClassesAvailable(ENGINE_CLASSES_REQ_FOR_CONFIG)) {
 			CloneLogger.logTraceMessage("Engine jars of " + oracleHome
 					+ " were not added, but the engine classes are already available in class path.");
 			status = true;
@@ -265,8 +235,7 @@ public class CloningSystemClassLoader
 	 * 
 	 * @return true if all of them can be loaded
 	 */
-	public static boolean isOUIAndEngineClassesReqForConfigAvailableInSysClassPath()
-	{
+	public static boolean isOUIAndEngineClassesReqForConfigAvailableInSysClassPath() {
 		List<String> classes = new ArrayList<String>(Arrays.asList(OUI_CLASSES_REQ_FOR_CONFIG));
 		classes.addAll(Arrays.asList(ENGINE_CLASSES_REQ_FOR_CONFIG));
 		CloneLogger.logTrace("CLONE-22159-TRC", new Object[] { String.join("\n", classes) });
@@ -279,30 +248,21 @@ public class CloningSystemClassLoader
 	 * Adds mandatory and optional jars: a missing optional jar is skipped, a missing mandatory jar makes the result
 	 * false (the other jars are still added).
 	 */
-	private static boolean addMandatoryAndOptionalJars(List<String> mandatoryJars, List<String> optionalJars)
-	{
+	private static boolean addMandatoryAndOptionalJars(List<String> mandatoryJars, List<String> optionalJars) {
 		boolean status = true;
 		List<String> jars = new ArrayList<String>();
-		for (String jar : mandatoryJars)
-		{
-			if (jar != null && new File(jar).isFile())
-			{
+		for (String jar : mandatoryJars) {
+			if (jar != null && new File(jar).isFile()) {
 				jars.add(jar);
-			}
-			else
-			{
+			} else {
 				CloneLogger.logTrace("CLONE-22040-TRC", new Object[] { jar });
 				status = false;
 			}
 		}
-		for (String jar : optionalJars)
-		{
-			if (new File(jar).isFile())
-			{
+		for (String jar : optionalJars) {
+			if (new File(jar).isFile()) {
 				jars.add(jar);
-			}
-			else
-			{
+			} else {
 				CloneLogger.logTraceMessage("Optional jar " + jar + " does not exist; it is not added.");
 			}
 		}
@@ -313,19 +273,15 @@ public class CloningSystemClassLoader
 	 * Appends one jar to the system class loader through the instrumentation, or through URLClassLoader.addURL when
 	 * there is no instrumentation.
 	 */
-	private static boolean appendToSystemClassLoader(File jar)
-	{
-		try
-		{
+	private static boolean appendToSystemClassLoader(File jar) {
+		try {
 			Instrumentation inst = instrumentation;
-			if (inst != null)
-			{
+			if (inst != null) {
 				inst.appendToSystemClassLoaderSearch(new JarFile(jar));
 				return true;
 			}
 			ClassLoader systemClassLoader = ClassLoader.getSystemClassLoader();
-			if (systemClassLoader instanceof URLClassLoader)
-			{
+			if (systemClassLoader instanceof URLClassLoader) {
 				Method addURL = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
 				addURL.setAccessible(true);
 				addURL.invoke(systemClassLoader, jar.toURI().toURL());
@@ -333,9 +289,7 @@ public class CloningSystemClassLoader
 			}
 			CloneLogger.logTraceMessage("Unable to add " + jar + " to system class loader " + systemClassLoader
 					+ " as it is not a URLClassLoader and no instrumentation is available.");
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Unable to add " + jar + " to system class loader : " + e);
 		}
 		return false;
@@ -344,17 +298,12 @@ public class CloningSystemClassLoader
 	/**
 	 * Checks whether all given classes can be loaded by the system class loader.
 	 */
-	private static boolean areClassesAvailable(String[] classNames)
-	{
+	private static boolean areClassesAvailable(String[] classNames) {
 		ClassLoader systemClassLoader = ClassLoader.getSystemClassLoader();
-		for (String className : classNames)
-		{
-			try
-			{
+		for (String className : classNames) {
+			try {
 				Class.forName(className, false, systemClassLoader);
-			}
-			catch (ClassNotFoundException | LinkageError e)
-			{
+			} catch (ClassNotFoundException | LinkageError e) {
 				CloneLogger.logTraceMessage("Class " + className + " is not available in class path : " + e);
 				return false;
 			}
@@ -366,28 +315,20 @@ public class CloningSystemClassLoader
 	 * Resolves the @VERSION@ identifier of a relative path under the Oracle home; returns the given relative path
 	 * when it cannot be resolved.
 	 */
-	private static String getVersionedRelPath(String oracleHome, String relPath)
-	{
+	private static String getVersionedRelPath(String oracleHome, String relPath) {
 		String resolved = null;
-		try
-		{
+		try {
 			resolved = JarVersionUtil.calculatePath(oracleHome, relPath);
-		}
-		catch (RuntimeException e)
-		{
+		} catch (RuntimeException e) {
 			CloneLogger.logTraceMessage("Unable to resolve " + relPath + " under " + oracleHome + " : " + e.getMessage());
 		}
 		return StringUtil.isEmpty(resolved) ? relPath : resolved;
 	}
 
-	private static String getCanonicalPath(File file)
-	{
-		try
-		{
+	private static String getCanonicalPath(File file) {
+		try {
 			return file.getCanonicalPath();
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			return file.getAbsolutePath();
 		}
 	}

@@ -18,8 +18,7 @@ import oracle.as.t2p.sdk.model.jaxb.componentplan.ComponentRegistrationPlan;
  * Reads a T2P plug-in registration file (see {@link T2PRegistrationFileUtil}) into a
  * {@link ComponentRegistrationPlan}, validating it against the componentRegistrationPlan schema.
  */
-public class ComponentRegistrationPlanUtil
-{
+public class ComponentRegistrationPlanUtil {
 	private static final String CTXPATH = "oracle.as.t2p.sdk.model.jaxb.componentplan";
 
 	private static final String SCHEMA_PATH = "/oracle/as/t2p/sdk/model/schema/componentplan/componentRegistrationPlan.xsd";
@@ -32,19 +31,15 @@ public class ComponentRegistrationPlanUtil
 	 * @return the registration plan, or null if the file cannot be read or is not a valid registration file (then
 	 *         CLONE-20641 is logged)
 	 */
-	public ComponentRegistrationPlan getComponentRegistrationPlan(String registrationFile)
-	{
-		try (InputStream in = new FileInputStream(registrationFile))
-		{
+	public ComponentRegistrationPlan getComponentRegistrationPlan(String registrationFile) {
+		try (InputStream in = new FileInputStream(registrationFile)) {
 			JAXBContext jContext = JAXBContext.newInstance(CTXPATH, ComponentRegistrationPlan.class.getClassLoader());
 			Unmarshaller unmarshaller = jContext.createUnmarshaller();
 			URL url = getClass().getResource(SCHEMA_PATH);
 			unmarshaller.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(url));
 			unmarshaller.setEventHandler(new ComponentPlanValidationHandler());
 			return (ComponentRegistrationPlan) unmarshaller.unmarshal(in);
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Unable to read registration file " + registrationFile + " : " + e);
 			CloneLogger.logErrorCauseAction("CLONE-20641", null, new Object[] { registrationFile },
 					new Object[] { registrationFile });
@@ -55,12 +50,9 @@ public class ComponentRegistrationPlanUtil
 	/**
 	 * Logs validation errors of a registration file and stops the unmarshalling on them.
 	 */
-	private static class ComponentPlanValidationHandler implements ValidationEventHandler
-	{
-		public boolean handleEvent(ValidationEvent ve)
-		{
-			if ((ve.getSeverity() == ValidationEvent.ERROR) || (ve.getSeverity() == ValidationEvent.FATAL_ERROR))
-			{
+	private static class ComponentPlanValidationHandler implements ValidationEventHandler {
+		public boolean handleEvent(ValidationEvent ve) {
+			if ((ve.getSeverity() == ValidationEvent.ERROR) || (ve.getSeverity() == ValidationEvent.FATAL_ERROR)) {
 				ValidationEventLocator locator = ve.getLocator();
 				CloneLogger.logSevereMessage("CLONE-20938-SVR", new String[] { ve.getMessage() });
 				if (locator != null)

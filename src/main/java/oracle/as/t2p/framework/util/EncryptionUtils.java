@@ -10,8 +10,7 @@ import java.lang.reflect.InvocationTargetException;
  * come from the jars of the Oracle Home that {@link EncryptionUtilsHelper}
  * adds to the system class loader, so they are called by name.
  */
-public class EncryptionUtils
-{
+public class EncryptionUtils {
 	private static final String SERIALIZED_SYSTEM_INI = "weblogic.security.internal.SerializedSystemIni";
 	private static final String ENCRYPTION_SERVICE = "weblogic.security.internal.encryption.EncryptionService";
 	private static final String CLEAR_OR_ENCRYPTED_SERVICE = "weblogic.security.internal.encryption.ClearOrEncryptedService";
@@ -25,26 +24,21 @@ public class EncryptionUtils
 	 * @return the encrypted text
 	 * @throws Exception if the WebLogic classes are not available or the encryption fails
 	 */
-	public String encryptString(String password, String domainHome) throws Exception
-	{
+	public String encryptString(String password, String domainHome) throws Exception {
 		ClassLoader loader = ClassLoader.getSystemClassLoader();
 		Class<?> serializedSystemIni = Class.forName(SERIALIZED_SYSTEM_INI, true, loader);
 		Class<?> encryptionService = Class.forName(ENCRYPTION_SERVICE, true, loader);
 		Class<?> clearOrEncryptedService = Class.forName(CLEAR_OR_ENCRYPTED_SERVICE, true, loader);
 
-		try
-		{
+		try {
 			Object service = serializedSystemIni.getMethod("getEncryptionService", String.class).invoke(null,
 					new File(domainHome).getAbsolutePath());
 			Object clearOrEncrypted = clearOrEncryptedService.getConstructor(encryptionService).newInstance(service);
 			return (String) clearOrEncryptedService.getMethod("encrypt", String.class).invoke(clearOrEncrypted,
 					password);
-		}
-		catch (InvocationTargetException e)
-		{
+		} catch (InvocationTargetException e) {
 			// report what WebLogic threw, not the reflection wrapper
-			if (e.getCause() instanceof Exception)
-			{
+			if (e.getCause() instanceof Exception) {
 				throw (Exception) e.getCause();
 			}
 			throw e;

@@ -21,8 +21,7 @@ import oracle.as.t2p.sdk.util.FileUtil;
  * <p>
  * The extraction is done by {@link JarUtilExtract}.
  */
-public class JarUtil
-{
+public class JarUtil {
 	private static final String JS = "/";
 	private static final int BUFF_LEN = 2048;
 
@@ -37,14 +36,12 @@ public class JarUtil
 	 * @throws IOException if the stream is null, the file is not a readable file or writing fails
 	 */
 	public void addFileToJar(JarOutputStream jarOutputStream, String filePath, String archiveEntryPoint)
-		throws IOException
-	{
+		throws IOException {
 		checkJarOutputStream(jarOutputStream);
 		CloneLogger.logTrace("CLONE-22061-TRC", new Object[] { archiveEntryPoint });
 
 		File file = new File(filePath);
-		if (!file.isFile() || !file.canRead())
-		{
+		if (!file.isFile() || !file.canRead()) {
 			throw new FileNotFoundException(ResourceUtil.getMessage("CLONE-21054-INFO", new Object[] { filePath }));
 		}
 
@@ -62,14 +59,12 @@ public class JarUtil
 	 * @throws IOException if the stream is null, the directory does not exist or writing fails
 	 */
 	public void addDirToJar(JarOutputStream jarOutputStream, String dirPath, String archiveEntryPoint)
-		throws IOException
-	{
+		throws IOException {
 		checkJarOutputStream(jarOutputStream);
 		CloneLogger.logTrace("CLONE-22061-TRC", new Object[] { archiveEntryPoint });
 
 		File dir = new File(dirPath);
-		if (!dir.isDirectory())
-		{
+		if (!dir.isDirectory()) {
 			throw new FileNotFoundException(ResourceUtil.getMessage("CLONE-21054-INFO", new Object[] { dirPath }));
 		}
 
@@ -89,22 +84,18 @@ public class JarUtil
 	 *             writing fails
 	 */
 	public void addListOfFilesAfterParentDirToJar(JarOutputStream jarOutputStream, String parentDir,
-		List<String> filePaths, String archiveEntryPoint) throws IOException
-	{
+		List<String> filePaths, String archiveEntryPoint) throws IOException {
 		checkJarOutputStream(jarOutputStream);
 		CloneLogger.logTrace("CLONE-22061-TRC", new Object[] { archiveEntryPoint });
 
-		if (filePaths == null)
-		{
+		if (filePaths == null) {
 			return;
 		}
 
-		for (String filePath : filePaths)
-		{
+		for (String filePath : filePaths) {
 			File file = new File(filePath);
 			String relativePath = FileUtil.getRemaningPath(filePath, parentDir);
-			if (!file.isFile() || !file.canRead() || StringUtil.isEmpty(relativePath))
-			{
+			if (!file.isFile() || !file.canRead() || StringUtil.isEmpty(relativePath)) {
 				CloneLogger.logTraceMessage("File " + filePath + " is not a readable file under " + parentDir);
 				throw new FileNotFoundException(ResourceUtil.getMessage("CLONE-21054-INFO", new Object[] { filePath }));
 			}
@@ -126,8 +117,7 @@ public class JarUtil
 	 * @throws Exception if reading the archive or writing the file fails
 	 */
 	public String extractExactFileNameToTargetLoc(String jarFilePath, String sourceId, String searchString,
-		String fileNameToBeExtract, String targetLoc) throws Exception
-	{
+		String fileNameToBeExtract, String targetLoc) throws Exception {
 		return jarUtilExtract.extractExactFileNameToTargetLoc(jarFilePath, sourceId, searchString,
 			fileNameToBeExtract, targetLoc);
 	}
@@ -142,8 +132,7 @@ public class JarUtil
 	 * @throws Exception if reading the archive or writing the file fails
 	 */
 	public String extractJarEntryToTargetLoc(String jarFilePath, String entryNameToBeExtracted, String targetLoc)
-		throws Exception
-	{
+		throws Exception {
 		return jarUtilExtract.extractJarEntryToTargetLoc(jarFilePath, entryNameToBeExtracted, targetLoc);
 	}
 
@@ -155,8 +144,7 @@ public class JarUtil
 	 * @param entryNameToBeExtracted string the entry name must contain, e.g. "CLONE_ALL_SRCID_MAP_FILE"
 	 * @return the path of the extracted file, or null if nothing was extracted or extraction failed
 	 */
-	public String extractJarEntryToTmpLoc(String jarFilePath, String entryNameToBeExtracted)
-	{
+	public String extractJarEntryToTmpLoc(String jarFilePath, String entryNameToBeExtracted) {
 		return jarUtilExtract.extractJarEntryToTmpLoc(jarFilePath, entryNameToBeExtracted);
 	}
 
@@ -174,42 +162,31 @@ public class JarUtil
 	 * @throws Exception if reading the archive or writing the files fails
 	 */
 	public boolean extractJar_srcid_searchString(String archiveFileLoc, String sourceId, String searchString,
-		String targetLoc) throws Exception
-	{
+		String targetLoc) throws Exception {
 		return jarUtilExtract.extractJar_srcid_searchString(archiveFileLoc, sourceId, searchString, targetLoc);
 	}
 
-	private static void checkJarOutputStream(JarOutputStream jarOutputStream) throws IOException
-	{
-		if (jarOutputStream == null)
-		{
+	private static void checkJarOutputStream(JarOutputStream jarOutputStream) throws IOException {
+		if (jarOutputStream == null) {
 			CloneLogger.logTrace("CLONE-22053-TRC");
 			throw new IOException(ResourceUtil.getMessage("CLONE-22053-TRC"));
 		}
 	}
 
-	private void addDirContentToJar(JarOutputStream jarOutputStream, File dir, String entryPrefix) throws IOException
-	{
+	private void addDirContentToJar(JarOutputStream jarOutputStream, File dir, String entryPrefix) throws IOException {
 		File[] children = dir.listFiles();
-		if (children == null)
-		{
+		if (children == null) {
 			CloneLogger.logInfo("CLONE-21054-INFO", new Object[] { dir.getPath() });
 			return;
 		}
 
-		for (File child : children)
-		{
+		for (File child : children) {
 			String entryName = entryPrefix.isEmpty() ? child.getName() : entryPrefix + JS + child.getName();
-			if (child.isDirectory())
-			{
+			if (child.isDirectory()) {
 				addDirContentToJar(jarOutputStream, child, entryName);
-			}
-			else if (child.isFile() && child.canRead())
-			{
+			} else if (child.isFile() && child.canRead()) {
 				writeEntry(jarOutputStream, child, entryName);
-			}
-			else
-			{
+			} else {
 				CloneLogger.logInfo("CLONE-21054-INFO", new Object[] { child.getPath() });
 			}
 		}
@@ -218,42 +195,33 @@ public class JarUtil
 	/**
 	 * Joins the entry point and a "/" separated relative path into an entry name.
 	 */
-	private static String getEntryName(String archiveEntryPoint, String relativePath)
-	{
+	private static String getEntryName(String archiveEntryPoint, String relativePath) {
 		String entryPoint = archiveEntryPoint == null ? "" : archiveEntryPoint.replace(File.separatorChar, '/');
-		while (entryPoint.startsWith(JS))
-		{
+		while (entryPoint.startsWith(JS)) {
 			entryPoint = entryPoint.substring(1);
 		}
-		while (entryPoint.endsWith(JS))
-		{
+		while (entryPoint.endsWith(JS)) {
 			entryPoint = entryPoint.substring(0, entryPoint.length() - 1);
 		}
 
-		if (entryPoint.isEmpty())
-		{
+		if (entryPoint.isEmpty()) {
 			return relativePath;
 		}
 		return relativePath.isEmpty() ? entryPoint : entryPoint + JS + relativePath;
 	}
 
-	private static void writeEntry(JarOutputStream jarOutputStream, File file, String entryName) throws IOException
-	{
+	private static void writeEntry(JarOutputStream jarOutputStream, File file, String entryName) throws IOException {
 		JarEntry jarEntry = new JarEntry(entryName);
 		jarEntry.setTime(file.lastModified());
 		jarOutputStream.putNextEntry(jarEntry);
 
-		try (FileInputStream in = new FileInputStream(file))
-		{
+		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] buff = new byte[BUFF_LEN];
 			int len;
-			while ((len = in.read(buff)) > 0)
-			{
+			while ((len = in.read(buff)) > 0) {
 				jarOutputStream.write(buff, 0, len);
 			}
-		}
-		finally
-		{
+		} finally {
 			jarOutputStream.closeEntry();
 		}
 	}

@@ -5,16 +5,14 @@ import java.util.List;
 /**
  * Size checks on lists that treat a null list like an empty one.
  */
-public class ListUtil
-{
+public class ListUtil {
 	/**
 	 * Tells whether the list holds no element.
 	 *
 	 * @param list the list to check, may be null
 	 * @return true if the list is null or empty
 	 */
-	public static boolean isZeroSize(List<?> list)
-	{
+	public static boolean isZeroSize(List<?> list) {
 		return list == null || list.isEmpty();
 	}
 
@@ -24,8 +22,7 @@ public class ListUtil
 	 * @param list the list to check, may be null
 	 * @return true if the list is not null and not empty
 	 */
-	public static boolean isNonZeroSize(List<?> list)
-	{
+	public static boolean isNonZeroSize(List<?> list) {
 		return !isZeroSize(list);
 	}
 }

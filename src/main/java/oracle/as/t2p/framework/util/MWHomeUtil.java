@@ -13,15 +13,13 @@ import oracle.as.t2p.sdk.util.GetJVMProperties;
  * Oracle Home, and the vendor and version of that Java. The plain look-ups are
  * those of oracle.as.t2p.sdk.util.MWHomeUtil.
  */
-public class MWHomeUtil
-{
+public class MWHomeUtil {
 	/**
 	 * @param oracleHome the Oracle Home
 	 * @return the JAVA_HOME the Oracle Home is configured with, or null if unknown
 	 * @throws IOException if the property file cannot be read
 	 */
-	public static String getJavaHome(String oracleHome) throws IOException
-	{
+	public static String getJavaHome(String oracleHome) throws IOException {
 		return oracle.as.t2p.sdk.util.MWHomeUtil.getJavaHome(oracleHome);
 	}
 
@@ -29,8 +27,7 @@ public class MWHomeUtil
 	 * @param oracleHome the Oracle Home
 	 * @return the WebLogic server home (ORACLE_HOME/wlserver), or null if it does not exist
 	 */
-	public static String getWeblogicServerHome(String oracleHome)
-	{
+	public static String getWeblogicServerHome(String oracleHome) {
 		return oracle.as.t2p.sdk.util.MWHomeUtil.getWeblogicServerHome(oracleHome);
 	}
 
@@ -39,8 +36,7 @@ public class MWHomeUtil
 	 * @return whether the property file holding JAVA_HOME exists in the Oracle Home
 	 * @throws Exception if the check fails
 	 */
-	public static boolean isJavaHomePropFileExists(String oracleHome) throws Exception
-	{
+	public static boolean isJavaHomePropFileExists(String oracleHome) throws Exception {
 		return oracle.as.t2p.sdk.util.MWHomeUtil.isJavaHomePropFileExists(oracleHome);
 	}
 
@@ -52,11 +48,9 @@ public class MWHomeUtil
 	 * @return true if the JAVA_HOME is known and lies outside the Oracle Home
 	 * @throws IOException if the property file or the paths cannot be read
 	 */
-	public static boolean isJavaHomeExternal(String oracleHome) throws IOException
-	{
+	public static boolean isJavaHomeExternal(String oracleHome) throws IOException {
 		String javaHome = getJavaHome(oracleHome);
-		if (StringUtil.isEmpty(javaHome) || StringUtil.isEmpty(oracleHome))
-		{
+		if (StringUtil.isEmpty(javaHome) || StringUtil.isEmpty(oracleHome)) {
 			CloneLogger.logTraceMessage("JAVA_HOME of Oracle home " + oracleHome + " is unknown.");
 			return false;
 		}
@@ -74,8 +68,7 @@ public class MWHomeUtil
 	 * @return the java.vm.vendor of the JAVA_HOME the Oracle Home is configured with, or null
 	 * @throws IOException if the property file cannot be read
 	 */
-	public static String getJavaVendor(String oracleHome) throws IOException
-	{
+	public static String getJavaVendor(String oracleHome) throws IOException {
 		return GetJVMProperties.getJVMPropertyValue(getJavaHome(oracleHome), "java.vm.vendor");
 	}
 
@@ -84,8 +77,7 @@ public class MWHomeUtil
 	 * @return the java.version of the JAVA_HOME the Oracle Home is configured with, or null
 	 * @throws IOException if the property file cannot be read
 	 */
-	public static String getJavaVersion(String oracleHome) throws IOException
-	{
+	public static String getJavaVersion(String oracleHome) throws IOException {
 		return GetJVMProperties.getJVMPropertyValue(getJavaHome(oracleHome), "java.version");
 	}
 }

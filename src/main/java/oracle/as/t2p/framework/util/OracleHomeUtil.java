@@ -21,8 +21,7 @@ import org.xml.sax.SAXException;
  * whose root element records in the attribute home where the Oracle Home was
  * installed), its product directories and its WebLogic server.
  */
-public class OracleHomeUtil
-{
+public class OracleHomeUtil {
 	/** Registry of the Oracle Home, relative to the Oracle Home. */
 	public static final String REGISTRY_XML_REL_PATH = "inventory" + File.separator + "registry.xml";
 
@@ -42,24 +41,19 @@ public class OracleHomeUtil
 	 * @return the product directories, empty if the Oracle Home is not a directory
 	 * @throws Exception if the Oracle Home cannot be listed
 	 */
-	public static List<File> getProductDirsFromOraHome(String oracleHome) throws Exception
-	{
+	public static List<File> getProductDirsFromOraHome(String oracleHome) throws Exception {
 		List<File> productDirs = new ArrayList<File>();
-		if (StringUtil.isEmpty(oracleHome))
-		{
+		if (StringUtil.isEmpty(oracleHome)) {
 			return productDirs;
 		}
 		File[] children = new File(oracleHome).listFiles();
-		if (children == null)
-		{
+		if (children == null) {
 			CloneLogger.logTraceMessage("Unable to list the content of Oracle home " + oracleHome);
 			return productDirs;
 		}
 		Arrays.sort(children);
-		for (File child : children)
-		{
-			if (child.isDirectory() && !NON_PRODUCT_DIRS.contains(child.getName()))
-			{
+		for (File child : children) {
+			if (child.isDirectory() && !NON_PRODUCT_DIRS.contains(child.getName())) {
 				productDirs.add(child);
 			}
 		}
@@ -76,28 +70,22 @@ public class OracleHomeUtil
 	 * @return the recorded install location, or null if the registry is missing or records none
 	 * @throws IOException if the registry exists but cannot be read
 	 */
-	public static String getHomeLocFromRegistry(String oracleHome) throws IOException
-	{
-		if (StringUtil.isEmpty(oracleHome))
-		{
+	public static String getHomeLocFromRegistry(String oracleHome) throws IOException {
+		if (StringUtil.isEmpty(oracleHome)) {
 			return null;
 		}
 		File registry = new File(oracleHome, REGISTRY_XML_REL_PATH);
-		if (!registry.isFile())
-		{
+		if (!registry.isFile()) {
 			CloneLogger.logTraceMessage("Registry file " + registry + " does not exist.");
 			return null;
 		}
 		Document document;
-		try
-		{
+		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			document = factory.newDocumentBuilder().parse(registry);
-		}
-		catch (ParserConfigurationException | SAXException e)
-		{
+		} catch (ParserConfigurationException | SAXException e) {
 			throw new IOException("Unable to parse " + registry + " : " + e.getMessage(), e);
 		}
 		String home = document.getDocumentElement().getAttribute(REGISTRY_HOME_ATTRIBUTE);
@@ -115,12 +103,10 @@ public class OracleHomeUtil
 	 * @return true if it is a next generation Oracle Home
 	 * @throws Exception if the check fails
 	 */
-	public static boolean isNextGenOracleHome(String oracleHome) throws Exception
-	{
+	public static boolean isNextGenOracleHome(String oracleHome) throws Exception {
 		if (StringUtil.isNotEmpty(oracleHome)
 				&& new File(oracleHome, JarConstants.OUI_ORAINSTALLER_JAR_REL_PATH).isFile()
-				&& new File(oracleHome, JarConstants.ENGINE_JAR_REL_PATH).isFile())
-		{
+				&& new File(oracleHome, JarConstants.ENGINE_JAR_REL_PATH).isFile()) {
 			return true;
 		}
 		CloneLogger.logErrorCauseAction("CLONE-20375", null, new Object[] {oracleHome}, null);
@@ -131,10 +117,8 @@ public class OracleHomeUtil
 	 * @param oracleHome the Oracle Home
 	 * @return whether the Oracle Home holds the WebLogic server (wlserver/server/lib/weblogic.jar)
 	 */
-	public static boolean isOracleHomeHasWeblogicBinaries(String oracleHome)
-	{
-		if (StringUtil.isEmpty(oracleHome))
-		{
+	public static boolean isOracleHomeHasWeblogicBinaries(String oracleHome) {
+		if (StringUtil.isEmpty(oracleHome)) {
 			return false;
 		}
 		return new File(JarConstants.getWebLogicJarPath(oracleHome)).isFile();

@@ -16,13 +16,11 @@ import java.io.IOException;
  * this class from cloningclient.jar, create an instance through the public no-arg constructor
  * and call extractPasswordFromFile on it.
  */
-public class PasswordUtil
-{
+public class PasswordUtil {
 	/**
 	 * Public no-arg constructor, used by the generated WLST scripts.
 	 */
-	public PasswordUtil()
-	{
+	public PasswordUtil() {
 	}
 
 	/**
@@ -33,24 +31,20 @@ public class PasswordUtil
 	 * @return true if it is a valid password file
 	 * @throws IOException if the file can not be read
 	 */
-	public static boolean isItPasswordFile(String passwordFile) throws IOException
-	{
-		if (StringUtil.isEmpty(passwordFile))
-		{
+	public static boolean isItPasswordFile(String passwordFile) throws IOException {
+		if (StringUtil.isEmpty(passwordFile)) {
 			CloneLogger.logTraceMessage("Password file path is empty.");
 			return false;
 		}
 
 		File file = new File(passwordFile);
-		if (!file.isAbsolute() || !file.isFile() || !file.canRead() || file.length() == 0)
-		{
+		if (!file.isAbsolute() || !file.isFile() || !file.canRead() || file.length() == 0) {
 			CloneLogger.logTraceMessage("Password file " + passwordFile
 				+ " is not an absolute path of a readable file of non-zero size.");
 			return false;
 		}
 
-		if (StringUtil.isEmpty(readFirstLine(file)))
-		{
+		if (StringUtil.isEmpty(readFirstLine(file))) {
 			CloneLogger.logTraceMessage("First line of password file " + passwordFile + " does not contain a password.");
 			return false;
 		}
@@ -66,21 +60,16 @@ public class PasswordUtil
 	 *            data source name); used in messages
 	 * @return the password, or null if the file does not exist, is empty or can not be read
 	 */
-	public static String extractPasswordFromFile(String passwordFile, String passwordForWhom)
-	{
+	public static String extractPasswordFromFile(String passwordFile, String passwordForWhom) {
 		if (StringUtil.isEmpty(passwordFile) || !new File(passwordFile).isFile()
-			|| new File(passwordFile).length() == 0)
-		{
+			|| new File(passwordFile).length() == 0) {
 			CloneLogger.logInfo("CLONE-21203-INFO", new Object[] { passwordForWhom, passwordFile });
 			return null;
 		}
 
-		try
-		{
+		try {
 			return readFirstLine(new File(passwordFile));
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			CloneLogger.logInfo("CLONE-21193-INFO", new Object[] { passwordForWhom, passwordFile });
 			CloneLogger.logTraceMessage(e.getMessage());
 			return null;
@@ -93,11 +82,9 @@ public class PasswordUtil
 	 * @param prompt the prompt text
 	 * @return the password typed, or null if no console is available or the input ended
 	 */
-	public static char[] getPasswordFromConsole(String prompt)
-	{
+	public static char[] getPasswordFromConsole(String prompt) {
 		Console console = System.console();
-		if (console == null)
-		{
+		if (console == null) {
 			CloneLogger.logTraceMessage("No console is available to read the password.");
 			return null;
 		}
@@ -105,10 +92,8 @@ public class PasswordUtil
 		return console.readPassword("%s", prompt);
 	}
 
-	private static String readFirstLine(File file) throws IOException
-	{
-		try (BufferedReader reader = new BufferedReader(new FileReader(file)))
-		{
+	private static String readFirstLine(File file) throws IOException {
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			return reader.readLine();
 		}
 	}

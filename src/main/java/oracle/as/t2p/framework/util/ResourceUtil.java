@@ -8,8 +8,7 @@ import java.util.ResourceBundle;
  * Resolves the CLONE-nnnnn message ids of the cloning client through the resource bundle
  * oracle.as.t2p.framework.resources.CloningResources (localized by the default locale).
  */
-public class ResourceUtil
-{
+public class ResourceUtil {
 	/** Base name of the message bundle of the cloning client */
 	private static final String BUNDLE_NAME = "oracle.as.t2p.framework.resources.CloningResources";
 
@@ -19,8 +18,7 @@ public class ResourceUtil
 	 * @param key	Message id, e.g. CLONE-21007-INFO
 	 * @return	The message text, or the key itself when it is not in the bundle
 	 */
-	public static String getMessage(String key)
-	{
+	public static String getMessage(String key) {
 		return getMessage(key, (Object[]) null);
 	}
 
@@ -32,18 +30,14 @@ public class ResourceUtil
 	 * @param args	Values of the placeholders; may be null
 	 * @return	The formatted message text, or the key itself when it is not in the bundle
 	 */
-	public static String getMessage(String key, Object... args)
-	{
+	public static String getMessage(String key, Object... args) {
 		if (key == null)
 			return null;
 
 		String text;
-		try
-		{
+		try {
 			text = ResourceBundle.getBundle(BUNDLE_NAME).getString(key);
-		}
-		catch (MissingResourceException e)
-		{
+		} catch (MissingResourceException e) {
 			return key;
 		}
 
@@ -51,19 +45,15 @@ public class ResourceUtil
 			return text;
 
 		Object[] values = (args == null) ? new Object[0] : args.clone();
-		for (int i = 0; i < values.length; i++)
-		{
+		for (int i = 0; i < values.length; i++) {
 			// whole numbers (ports, counts) without grouping separators
 			if (values[i] instanceof Integer || values[i] instanceof Long
 					|| values[i] instanceof Short || values[i] instanceof Byte)
 				values[i] = String.valueOf(values[i]);
 		}
-		try
-		{
+		try {
 			return MessageFormat.format(text, values);
-		}
-		catch (IllegalArgumentException e)
-		{
+		} catch (IllegalArgumentException e) {
 			return text;
 		}
 	}

@@ -8,8 +8,7 @@ import java.io.File;
  * A string is <i>empty</i> when it is null or has no characters; it is <i>invalid</i> when it is null or
  * holds nothing but white space.
  */
-public class StringUtil
-{
+public class StringUtil {
 	/** Separator of the entry names inside a jar archive */
 	private static final String JAR_SEPARATOR = "/";
 
@@ -19,8 +18,7 @@ public class StringUtil
 	 * @param str	String to check
 	 * @return	true if empty
 	 */
-	public static boolean isEmpty(String str)
-	{
+	public static boolean isEmpty(String str) {
 		return str == null || str.length() == 0;
 	}
 
@@ -30,8 +28,7 @@ public class StringUtil
 	 * @param str	String to check
 	 * @return	true if not empty
 	 */
-	public static boolean isNotEmpty(String str)
-	{
+	public static boolean isNotEmpty(String str) {
 		return !isEmpty(str);
 	}
 
@@ -41,8 +38,7 @@ public class StringUtil
 	 * @param str	String to check
 	 * @return	true if invalid
 	 */
-	public static boolean isInvalid(String str)
-	{
+	public static boolean isInvalid(String str) {
 		return str == null || str.trim().length() == 0;
 	}
 
@@ -52,12 +48,10 @@ public class StringUtil
 	 * @param strings	Strings to check
 	 * @return	true if any string is invalid
 	 */
-	public static boolean isAnyStringInvalid(String... strings)
-	{
+	public static boolean isAnyStringInvalid(String... strings) {
 		if (strings == null)
 			return true;
-		for (String str : strings)
-		{
+		for (String str : strings) {
 			if (isInvalid(str))
 				return true;
 		}
@@ -70,8 +64,7 @@ public class StringUtil
 	 * @param strings	Strings to check
 	 * @return	true if all strings are valid
 	 */
-	public static boolean isAllStringValid(String... strings)
-	{
+	public static boolean isAllStringValid(String... strings) {
 		return !isAnyStringInvalid(strings);
 	}
 
@@ -81,12 +74,10 @@ public class StringUtil
 	 * @param strings	Strings to check
 	 * @return	true if all strings are invalid
 	 */
-	public static boolean isAllStringInvalid(String... strings)
-	{
+	public static boolean isAllStringInvalid(String... strings) {
 		if (strings == null)
 			return true;
-		for (String str : strings)
-		{
+		for (String str : strings) {
 			if (!isInvalid(str))
 				return false;
 		}
@@ -100,13 +91,11 @@ public class StringUtil
 	 * @param separator	Separator put between two elements; null is taken as no separator
 	 * @return	The joined string
 	 */
-	public static String getAllElementsInAString(String[] elements, String separator)
-	{
+	public static String getAllElementsInAString(String[] elements, String separator) {
 		StringBuilder sb = new StringBuilder();
 		if (elements == null)
 			return sb.toString();
-		for (int i = 0; i < elements.length; i++)
-		{
+		for (int i = 0; i < elements.length; i++) {
 			if (i > 0 && separator != null)
 				sb.append(separator);
 			sb.append(elements[i]);
@@ -122,8 +111,7 @@ public class StringUtil
 	 * @param appendJarSeparator	true to make the result end with "/"
 	 * @return	The converted path (null stays null)
 	 */
-	public static String replaceFSbyJSAndAppendJS(String path, boolean appendJarSeparator)
-	{
+	public static String replaceFSbyJSAndAppendJS(String path, boolean appendJarSeparator) {
 		if (path == null)
 			return null;
 		String converted = path.replace(File.separatorChar, JAR_SEPARATOR.charAt(0));

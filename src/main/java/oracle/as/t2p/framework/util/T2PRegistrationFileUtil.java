@@ -20,15 +20,12 @@ import java.util.List;
  * the plug-in jars relative to that product directory; product directories already keep plug-ins under
  * <code>plugins/</code> (JarConstants: <code>soa/plugins/jdeveloper/...</code>); and "t2p" names the kind of plug-in.
  */
-public class T2PRegistrationFileUtil
-{
+public class T2PRegistrationFileUtil {
 	/** Directory, relative to a product home, that holds the T2P registration files. */
 	private static final String T2P_REGISTRATION_DIR_REL_PATH = "plugins" + File.separator + "t2p";
 
-	private static final FileFilter REGISTRATION_FILE_FILTER = new FileFilter()
-	{
-		public boolean accept(File file)
-		{
+	private static final FileFilter REGISTRATION_FILE_FILTER = new FileFilter() {
+		public boolean accept(File file) {
 			return file.isFile() && file.getName().toLowerCase().endsWith(".xml");
 		}
 	};
@@ -40,20 +37,16 @@ public class T2PRegistrationFileUtil
 	 *            the Oracle home
 	 * @return product directories, sorted by name; empty if there are none
 	 */
-	public static List<File> getProdDirsHavingT2P(File oracleHome)
-	{
+	public static List<File> getProdDirsHavingT2P(File oracleHome) {
 		List<File> prodDirs = new ArrayList<File>();
 		File[] children = oracleHome == null ? null : oracleHome.listFiles();
-		if (children == null)
-		{
+		if (children == null) {
 			CloneLogger.logTraceMessage("Oracle home " + oracleHome + " is not a readable directory.");
 			return prodDirs;
 		}
 		Arrays.sort(children);
-		for (File child : children)
-		{
-			if (child.isDirectory() && !getT2PRegistrationFilesFromProdHome(child).isEmpty())
-			{
+		for (File child : children) {
+			if (child.isDirectory() && !getT2PRegistrationFilesFromProdHome(child).isEmpty()) {
 				prodDirs.add(child);
 			}
 		}
@@ -68,16 +61,13 @@ public class T2PRegistrationFileUtil
 	 *            the product home
 	 * @return registration files, sorted by name; empty if there are none
 	 */
-	public static List<File> getT2PRegistrationFilesFromProdHome(File prodHome)
-	{
+	public static List<File> getT2PRegistrationFilesFromProdHome(File prodHome) {
 		List<File> registrationFiles = new ArrayList<File>();
-		if (prodHome == null)
-		{
+		if (prodHome == null) {
 			return registrationFiles;
 		}
 		File[] files = new File(prodHome, T2P_REGISTRATION_DIR_REL_PATH).listFiles(REGISTRATION_FILE_FILTER);
-		if (files != null)
-		{
+		if (files != null) {
 			Arrays.sort(files);
 			registrationFiles.addAll(Arrays.asList(files));
 		}
@@ -91,11 +81,9 @@ public class T2PRegistrationFileUtil
 	 *            the Oracle home
 	 * @return registration files; empty if there are none
 	 */
-	public static List<File> getT2PRegistrationFilesFromOracleHome(File oracleHome)
-	{
+	public static List<File> getT2PRegistrationFilesFromOracleHome(File oracleHome) {
 		List<File> registrationFiles = new ArrayList<File>();
-		for (File prodHome : getProdDirsHavingT2P(oracleHome))
-		{
+		for (File prodHome : getProdDirsHavingT2P(oracleHome)) {
 			registrationFiles.addAll(getT2PRegistrationFilesFromProdHome(prodHome));
 		}
 		return registrationFiles;

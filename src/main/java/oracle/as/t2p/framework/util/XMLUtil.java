@@ -16,8 +16,7 @@ import org.xml.sax.SAXException;
 /**
  * Reads values out of XML files such as move plans.
  */
-public class XMLUtil
-{
+public class XMLUtil {
 	/**
 	 * Returns the text of the first element of the given name in the document, e.g. the
 	 * first componentType, componentName or id of a move plan. A namespace prefix on the
@@ -31,20 +30,16 @@ public class XMLUtil
 	 * @throws IOException if the file can not be read
 	 */
 	public static String getTagValueForTagName(String xmlFile, String tagName) throws ParserConfigurationException,
-		SAXException, IOException
-	{
-		if (StringUtil.isEmpty(xmlFile) || StringUtil.isEmpty(tagName))
-		{
+		SAXException, IOException {
+		if (StringUtil.isEmpty(xmlFile) || StringUtil.isEmpty(tagName)) {
 			return null;
 		}
 
 		Document doc = parseDocument(new File(xmlFile));
 		NodeList elements = doc.getElementsByTagName("*");
-		for (int i = 0; i < elements.getLength(); i++)
-		{
+		for (int i = 0; i < elements.getLength(); i++) {
 			String nodeName = elements.item(i).getNodeName();
-			if (nodeName.equals(tagName) || nodeName.endsWith(":" + tagName))
-			{
+			if (nodeName.equals(tagName) || nodeName.endsWith(":" + tagName)) {
 				return elements.item(i).getTextContent().trim();
 			}
 		}
@@ -63,8 +58,7 @@ public class XMLUtil
 	 * @throws SAXException if the file is not well-formed XML
 	 * @throws IOException if the file can not be read
 	 */
-	static Document parseDocument(File xmlFile) throws ParserConfigurationException, SAXException, IOException
-	{
+	static Document parseDocument(File xmlFile) throws ParserConfigurationException, SAXException, IOException {
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 		docBuilderFactory.setNamespaceAware(false);
 		docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -81,17 +75,13 @@ public class XMLUtil
 	 * @param childName the local name of the child element
 	 * @return the trimmed text of that child, or null if there is none
 	 */
-	public static String getChildText(Element parent, String childName)
-	{
-		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
-		{
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-			{
+	public static String getChildText(Element parent, String childName) {
+		for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (node.getNodeType() != Node.ELEMENT_NODE) {
 				continue;
 			}
 			String name = node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
-			if (childName.equals(name.substring(name.indexOf(':') + 1)))
-			{
+			if (childName.equals(name.substring(name.indexOf(':') + 1))) {
 				return node.getTextContent().trim();
 			}
 		}

@@ -17,8 +17,7 @@ import oracle.as.t2p.framework.util.StringUtil;
  * An Oracle home name must begin with an alphanumeric character, may contain only alphanumeric characters and "_",
  * and must be 2 to 128 characters long.
  */
-public class CloningSupportedCharValidation
-{
+public class CloningSupportedCharValidation {
 	/** One name of a path. */
 	private static final Pattern PATH_NAME_PATTERN = Pattern.compile("[A-Za-z0-9][A-Za-z0-9_.-]*");
 
@@ -40,26 +39,21 @@ public class CloningSupportedCharValidation
 	 *            the path given on the command line
 	 * @return true if the path is valid
 	 */
-	public static boolean isPathHasValidChar(String path)
-	{
+	public static boolean isPathHasValidChar(String path) {
 		String supportedChars = CloningConstants.isWindows ? SUPPORTED_PATH_CHARS_WINDOWS : SUPPORTED_PATH_CHARS_UNIX;
-		if (StringUtil.isEmpty(path) || !new File(path).isAbsolute())
-		{
+		if (StringUtil.isEmpty(path) || !new File(path).isAbsolute()) {
 			CloneLogger.logErrorCauseAction("CLONE-20272", null, new Object[] { path }, new Object[] { supportedChars });
 			return false;
 		}
 
 		String names = path;
 		String separators = "/";
-		if (CloningConstants.isWindows)
-		{
+		if (CloningConstants.isWindows) {
 			names = WINDOWS_DRIVE_PATTERN.matcher(path).replaceFirst("");
 			separators = "[\\\\/]";
 		}
-		for (String name : names.split(separators))
-		{
-			if (!name.isEmpty() && !PATH_NAME_PATTERN.matcher(name).matches())
-			{
+		for (String name : names.split(separators)) {
+			if (!name.isEmpty() && !PATH_NAME_PATTERN.matcher(name).matches()) {
 				CloneLogger.logTraceMessage("Name \"" + name + "\" of path " + path + " has unsupported characters.");
 				CloneLogger.logErrorCauseAction("CLONE-20271", null, new Object[] { path }, new Object[] { supportedChars });
 				return false;
@@ -76,8 +70,7 @@ public class CloningSupportedCharValidation
 	 *            the Oracle home name
 	 * @return true if the name is valid
 	 */
-	public static boolean validateOracleHomeNameCharSequenceUsingPattern(String oracleHomeName)
-	{
+	public static boolean validateOracleHomeNameCharSequenceUsingPattern(String oracleHomeName) {
 		return oracleHomeName != null && ORACLE_HOME_NAME_PATTERN.matcher(oracleHomeName).matches();
 	}
 }

@@ -42,8 +42,7 @@ import oracle.as.t2p.sdk.util.T2PMovePlanUtil;
  * Every failure adds one cause to the validation report, which the callers show as the cause of
  * CLONE-20381.
  */
-public class MovePlanValidation
-{
+public class MovePlanValidation {
 	/** Name of the source move plan extracted from the archive to the temporary location */
 	private static final String SOURCE_MOVEPLAN_FILE_NAME = "moveplan.xml";
 
@@ -53,8 +52,7 @@ public class MovePlanValidation
 	/**
 	 * Creates a move plan validation.
 	 */
-	public MovePlanValidation()
-	{
+	public MovePlanValidation() {
 	}
 
 	/**
@@ -66,23 +64,18 @@ public class MovePlanValidation
 	 *            path of the move plan file
 	 * @return true if the move plan is valid
 	 */
-	public boolean validateMovePlan(String movePlanPath)
-	{
+	public boolean validateMovePlan(String movePlanPath) {
 		resetValidationReport();
 		CloneLogger.logTraceMessage("Validating move plan file " + movePlanPath);
-		if (StringUtil.isEmpty(movePlanPath))
-		{
+		if (StringUtil.isEmpty(movePlanPath)) {
 			addToReport(ResourceUtil.getMessage("CLONE-21353-INFO"));
 			return isValid();
 		}
 
 		MovePlan movePlan;
-		try
-		{
+		try {
 			movePlan = new MovePlanMUUtil().getMovePlanFromFile(new File(movePlanPath));
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Move plan " + movePlanPath + " could not be read: " + e);
 			addToReport(e.getMessage());
 			return isValid();
@@ -101,8 +94,7 @@ public class MovePlanValidation
 	 *            the move plan
 	 * @return true if the move plan is valid
 	 */
-	public boolean validateMovePlan(MovePlan movePlan)
-	{
+	public boolean validateMovePlan(MovePlan movePlan) {
 		resetValidationReport();
 		CloneLogger.logTraceMessage("Validating move plan ...");
 		validate(movePlan, getSourceMovePlan());
@@ -114,37 +106,29 @@ public class MovePlanValidation
 	 * 
 	 * @return the causes, or an empty string if the last validation passed
 	 */
-	public static String getValidationReport()
-	{
-		synchronized (validationReport)
-		{
+	public static String getValidationReport() {
+		synchronized (validationReport) {
 			return String.join("\n", validationReport);
 		}
 	}
 
-	private static void resetValidationReport()
-	{
-		synchronized (validationReport)
-		{
+	private static void resetValidationReport() {
+		synchronized (validationReport) {
 			validationReport.clear();
 		}
 	}
 
-	private static void addToReport(String cause)
-	{
+	private static void addToReport(String cause) {
 		String text = (cause == null) ? "" : cause.trim();
 		CloneLogger.logTraceMessage("Move plan validation: " + text);
-		synchronized (validationReport)
-		{
+		synchronized (validationReport) {
 			validationReport.add(text);
 		}
 	}
 
-	private static boolean isValid()
-	{
+	private static boolean isValid() {
 		boolean valid;
-		synchronized (validationReport)
-		{
+		synchronized (validationReport) {
 			valid = validationReport.isEmpty();
 		}
 		CloneLogger.logTraceMessage("Move plan validation " + (valid ? "passed." : "failed."));
@@ -157,11 +141,9 @@ public class MovePlanValidation
 	 * 
 	 * @return the source move plan, or null if it is not there or cannot be read
 	 */
-	private MovePlan getSourceMovePlan()
-	{
+	private MovePlan getSourceMovePlan() {
 		File sourceMovePlanFile = new File(CloningConstants.TEMP_LOCATION, SOURCE_MOVEPLAN_FILE_NAME);
-		if (!sourceMovePlanFile.isFile())
-		{
+		if (!sourceMovePlanFile.isFile()) {
 			CloneLogger.logTraceMessage("No source move plan at " + sourceMovePlanFile
 					+ ", the move plan will not be compared with the source move plan.");
 			return null;
@@ -173,23 +155,19 @@ public class MovePlanValidation
 	/**
 	 * Checks the move plan, and compares it with the source move plan if there is one.
 	 */
-	private void validate(MovePlan movePlan, MovePlan sourceMovePlan)
-	{
-		if (movePlan == null || movePlan.getMovableComponent() == null)
-		{
+	private void validate(MovePlan movePlan, MovePlan sourceMovePlan) {
+		if (movePlan == null || movePlan.getMovableComponent() == null) {
 			addToReport(ResourceUtil.getMessage("CLONE-21352-INFO"));
 			return;
 		}
 		MovableComponent component = movePlan.getMovableComponent();
-		if (StringUtil.isEmpty(component.getComponentType()) || StringUtil.isEmpty(component.getComponentName()))
-		{
+		if (StringUtil.isEmpty(component.getComponentType()) || StringUtil.isEmpty(component.getComponentName())) {
 			addToReport(ResourceUtil.getMessage("CLONE-21358-INFO"));
 		}
 
 		checkValues(component);
 
-		if (sourceMovePlan != null && sourceMovePlan.getMovableComponent() != null)
-		{
+		if (sourceMovePlan != null && sourceMovePlan.getMovableComponent() != null) {
 			compareWithSource(component, sourceMovePlan.getMovableComponent());
 		}
 	}
@@ -202,19 +180,15 @@ public class MovePlanValidation
 	 * Checks the values of all config properties of the movable component and of its nested
 	 * movable components.
 	 */
-	private void checkValues(MovableComponent component)
-	{
+	private void checkValues(MovableComponent component) {
 		MoveDescriptor moveDescriptor = component.getMoveDescriptor();
-		if (moveDescriptor != null)
-		{
+		if (moveDescriptor != null) {
 			checkValues(moveDescriptor.getConfigProperty(), component.getComponentType(), "");
-			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup())
-			{
+			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup()) {
 				checkValues(configGroup.getConfigProperty(), configGroup.getType(), "");
 			}
 		}
-		for (MovableComponent nested : component.getMovableComponent())
-		{
+		for (MovableComponent nested : component.getMovableComponent()) {
 			checkValues(nested);
 		}
 	}
@@ -231,13 +205,10 @@ public class MovePlanValidation
 	 * @param parentPath
 	 *            path of the parent property in the configuration
 	 */
-	private void checkValues(List<ConfigProperty> configProperties, String configuration, String parentPath)
-	{
-		for (ConfigProperty configProperty : configProperties)
-		{
+	private void checkValues(List<ConfigProperty> configProperties, String configuration, String parentPath) {
+		for (ConfigProperty configProperty : configProperties) {
 			String path = getPath(parentPath, configProperty);
-			if (configProperty.getValue() != null)
-			{
+			if (configProperty.getValue() != null) {
 				checkValue(configProperty, configuration, path);
 			}
 			checkValues(configProperty.getConfigProperty(), configuration, path);
@@ -249,57 +220,43 @@ public class MovePlanValidation
 	 * that dataType, and that the value of a password property is a password file. Empty values
 	 * are not checked: they leave the source configuration, or the default, in place.
 	 */
-	private void checkValue(ConfigProperty configProperty, String configuration, String path)
-	{
+	private void checkValue(ConfigProperty configProperty, String configuration, String path) {
 		ItemMetadata itemMetadata = configProperty.getItemMetadata();
-		if (itemMetadata == null || itemMetadata.getDataType() == null)
-		{
+		if (itemMetadata == null || itemMetadata.getDataType() == null) {
 			addToReport(ResourceUtil.getMessage("CLONE-20930-SVR", path, configuration));
 			return;
 		}
 		String value = configProperty.getValue();
-		if (value == null || StringUtil.isEmpty(value.trim()))
-		{
+		if (value == null || StringUtil.isEmpty(value.trim())) {
 			return;
 		}
-		if (!isValueOfDataType(configProperty))
-		{
+		if (!isValueOfDataType(configProperty)) {
 			addToReport(ResourceUtil.getMessage("CLONE-20930-SVR", path, configuration));
 		}
-		if (T2PMovePlanUtil.isCPForPassword(configProperty) && !isPasswordFile(value))
-		{
+		if (T2PMovePlanUtil.isCPForPassword(configProperty) && !isPasswordFile(value)) {
 			addToReport(ResourceUtil.getMessage("CLONE-20327-CAUSE", configuration + "/" + path, value));
 		}
 	}
 
-	private static boolean isValueOfDataType(ConfigProperty configProperty)
-	{
-		if (DataType.BOOLEAN.equals(configProperty.getItemMetadata().getDataType()))
-		{
+	private static boolean isValueOfDataType(ConfigProperty configProperty) {
+		if (DataType.BOOLEAN.equals(configProperty.getItemMetadata().getDataType())) {
 			return "true".equalsIgnoreCase(configProperty.getValue())
 					|| "false".equalsIgnoreCase(configProperty.getValue());
 		}
-		try
-		{
+		try {
 			T2PMovePlanUtil.getConfigPropertyData(configProperty);
 			return true;
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Value " + configProperty.getValue() + " of config property "
 					+ configProperty.getName() + " is not of type " + configProperty.getItemMetadata().getDataType());
 			return false;
 		}
 	}
 
-	private static boolean isPasswordFile(String value)
-	{
-		try
-		{
+	private static boolean isPasswordFile(String value) {
+		try {
 			return PasswordUtil.isItPasswordFile(value);
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			CloneLogger.logTraceMessage("Password file " + value + " could not be read: " + e.getMessage());
 			return false;
 		}
@@ -314,16 +271,13 @@ public class MovePlanValidation
 	 * config group added or removed, no config property added, READ_ONLY values unchanged; then
 	 * the nested movable components, position by position.
 	 */
-	private void compareWithSource(MovableComponent component, MovableComponent sourceComponent)
-	{
-		if (!isSameValue(component.getComponentType(), sourceComponent.getComponentType()))
-		{
+	private void compareWithSource(MovableComponent component, MovableComponent sourceComponent) {
+		if (!isSameValue(component.getComponentType(), sourceComponent.getComponentType())) {
 			addToReport(ResourceUtil.getMessage("CLONE-20642-CAUSE", "componentType", component.getComponentType(),
 					sourceComponent.getComponentType()));
 			return;
 		}
-		if (!isSameValue(component.getComponentName(), sourceComponent.getComponentName()))
-		{
+		if (!isSameValue(component.getComponentName(), sourceComponent.getComponentName())) {
 			addToReport(ResourceUtil.getMessage("CLONE-20642-CAUSE", "componentName", component.getComponentName(),
 					sourceComponent.getComponentName()));
 			return;
@@ -331,41 +285,34 @@ public class MovePlanValidation
 
 		MoveDescriptor moveDescriptor = component.getMoveDescriptor();
 		MoveDescriptor sourceMoveDescriptor = sourceComponent.getMoveDescriptor();
-		if (moveDescriptor == null)
-		{
+		if (moveDescriptor == null) {
 			moveDescriptor = new MoveDescriptor();
 		}
-		if (sourceMoveDescriptor == null)
-		{
+		if (sourceMoveDescriptor == null) {
 			sourceMoveDescriptor = new MoveDescriptor();
 		}
 		compareWithSource(moveDescriptor.getConfigProperty(), sourceMoveDescriptor.getConfigProperty(),
 				component.getComponentType(), "");
 
 		Map<String, ConfigGroup> sourceConfigGroups = getConfigGroupsByKey(sourceMoveDescriptor.getConfigGroup());
-		for (Map.Entry<String, ConfigGroup> entry : getConfigGroupsByKey(moveDescriptor.getConfigGroup()).entrySet())
-		{
+		for (Map.Entry<String, ConfigGroup> entry : getConfigGroupsByKey(moveDescriptor.getConfigGroup()).entrySet()) {
 			ConfigGroup configGroup = entry.getValue();
 			ConfigGroup sourceConfigGroup = sourceConfigGroups.remove(entry.getKey());
-			if (sourceConfigGroup == null)
-			{
+			if (sourceConfigGroup == null) {
 				addToReport(ResourceUtil.getMessage("CLONE-20376-CAUSE", configGroup.getType()));
 				continue;
 			}
 			compareWithSource(configGroup.getConfigProperty(), sourceConfigGroup.getConfigProperty(),
 					configGroup.getType(), "");
 		}
-		for (ConfigGroup removedConfigGroup : sourceConfigGroups.values())
-		{
+		for (ConfigGroup removedConfigGroup : sourceConfigGroups.values()) {
 			addToReport(ResourceUtil.getMessage("CLONE-20376-CAUSE", removedConfigGroup.getType()));
 		}
 
 		List<MovableComponent> nested = component.getMovableComponent();
 		List<MovableComponent> sourceNested = sourceComponent.getMovableComponent();
-		for (int i = 0; i < Math.max(nested.size(), sourceNested.size()); i++)
-		{
-			if (i >= nested.size() || i >= sourceNested.size())
-			{
+		for (int i = 0; i < Math.max(nested.size(), sourceNested.size()); i++) {
+			if (i >= nested.size() || i >= sourceNested.size()) {
 				addToReport(ResourceUtil.getMessage("CLONE-20642-CAUSE", "componentName",
 						(i < nested.size()) ? nested.get(i).getComponentName() : "",
 						(i < sourceNested.size()) ? sourceNested.get(i).getComponentName() : ""));
@@ -381,22 +328,18 @@ public class MovePlanValidation
 	 * Config properties may be left out, but not added.
 	 */
 	private void compareWithSource(List<ConfigProperty> configProperties, List<ConfigProperty> sourceConfigProperties,
-			String configuration, String parentPath)
-	{
+			String configuration, String parentPath) {
 		Map<String, ConfigProperty> sourceByKey = getConfigPropertiesByKey(sourceConfigProperties);
-		for (Map.Entry<String, ConfigProperty> entry : getConfigPropertiesByKey(configProperties).entrySet())
-		{
+		for (Map.Entry<String, ConfigProperty> entry : getConfigPropertiesByKey(configProperties).entrySet()) {
 			ConfigProperty configProperty = entry.getValue();
 			String path = getPath(parentPath, configProperty);
 			ConfigProperty sourceConfigProperty = sourceByKey.get(entry.getKey());
-			if (sourceConfigProperty == null)
-			{
+			if (sourceConfigProperty == null) {
 				addToReport(ResourceUtil.getMessage("CLONE-20930-SVR", path, configuration));
 				continue;
 			}
 			if (isReadOnly(sourceConfigProperty)
-					&& !isSameValue(configProperty.getValue(), sourceConfigProperty.getValue()))
-			{
+					&& !isSameValue(configProperty.getValue(), sourceConfigProperty.getValue())) {
 				addToReport(ResourceUtil.getMessage("CLONE-20642-CAUSE", configuration + "/" + path,
 						configProperty.getValue(), sourceConfigProperty.getValue()));
 			}
@@ -405,8 +348,7 @@ public class MovePlanValidation
 		}
 	}
 
-	private static boolean isReadOnly(ConfigProperty sourceConfigProperty)
-	{
+	private static boolean isReadOnly(ConfigProperty sourceConfigProperty) {
 		return sourceConfigProperty.getItemMetadata() != null
 				&& DataScope.READ_ONLY.equals(sourceConfigProperty.getItemMetadata().getScope());
 	}
@@ -415,8 +357,7 @@ public class MovePlanValidation
 	 * Values are the same if they are equal apart from leading and trailing white space; a
 	 * missing value is the same as an empty one.
 	 */
-	private static boolean isSameValue(String value, String sourceValue)
-	{
+	private static boolean isSameValue(String value, String sourceValue) {
 		String v1 = (value == null) ? "" : value.trim();
 		String v2 = (sourceValue == null) ? "" : sourceValue.trim();
 		return v1.equals(v2);
@@ -425,12 +366,10 @@ public class MovePlanValidation
 	/**
 	 * Keys the config groups by type and occurrence of that type, in document order.
 	 */
-	private static Map<String, ConfigGroup> getConfigGroupsByKey(List<ConfigGroup> configGroups)
-	{
+	private static Map<String, ConfigGroup> getConfigGroupsByKey(List<ConfigGroup> configGroups) {
 		Map<String, ConfigGroup> byKey = new LinkedHashMap<String, ConfigGroup>();
 		Map<String, Integer> occurrences = new HashMap<String, Integer>();
-		for (ConfigGroup configGroup : configGroups)
-		{
+		for (ConfigGroup configGroup : configGroups) {
 			byKey.put(getKey(configGroup.getType(), occurrences), configGroup);
 		}
 		return byKey;
@@ -440,27 +379,23 @@ public class MovePlanValidation
 	 * Keys the config properties by id (else name) and occurrence of that id or name, in
 	 * document order.
 	 */
-	private static Map<String, ConfigProperty> getConfigPropertiesByKey(List<ConfigProperty> configProperties)
-	{
+	private static Map<String, ConfigProperty> getConfigPropertiesByKey(List<ConfigProperty> configProperties) {
 		Map<String, ConfigProperty> byKey = new LinkedHashMap<String, ConfigProperty>();
 		Map<String, Integer> occurrences = new HashMap<String, Integer>();
-		for (ConfigProperty configProperty : configProperties)
-		{
+		for (ConfigProperty configProperty : configProperties) {
 			byKey.put(getKey(getIdOrName(configProperty), occurrences), configProperty);
 		}
 		return byKey;
 	}
 
-	private static String getKey(String idOrName, Map<String, Integer> occurrences)
-	{
+	private static String getKey(String idOrName, Map<String, Integer> occurrences) {
 		Integer count = occurrences.get(idOrName);
 		count = (count == null) ? 1 : count + 1;
 		occurrences.put(idOrName, count);
 		return idOrName + "#" + count;
 	}
 
-	private static String getIdOrName(ConfigProperty configProperty)
-	{
+	private static String getIdOrName(ConfigProperty configProperty) {
 		return StringUtil.isNotEmpty(configProperty.getId()) ? configProperty.getId() : configProperty.getName();
 	}
 
@@ -468,8 +403,7 @@ public class MovePlanValidation
 	 * Path of a config property in its configuration: the ids or names of its parents and its
 	 * own, separated by "/", e.g. Server1/Listen Port.
 	 */
-	private static String getPath(String parentPath, ConfigProperty configProperty)
-	{
+	private static String getPath(String parentPath, ConfigProperty configProperty) {
 		String idOrName = getIdOrName(configProperty);
 		return StringUtil.isEmpty(parentPath) ? idOrName : parentPath + "/" + idOrName;
 	}

@@ -46,8 +46,7 @@ import oracle.as.t2p.sdk.util.FileUtil;
  * pasteConfig. The user so edits each shared value once; replacing a reference by a value
  * unlinks the property.
  */
-public class MaMovePlanGenerator
-{
+public class MaMovePlanGenerator {
 	private static final String DATASOURCE_CONFIG_GROUP = "DATASOURCE";
 	private static final String RPD_CONFIG_GROUP = "RPD_CONFIG";
 	private static final String[] DEPLOYMENT_PLAN_CONFIG_GROUPS = { "Adapter", "DEPLOYMENT_PLAN_CONFIG" };
@@ -86,62 +85,49 @@ public class MaMovePlanGenerator
 	 *            the archives
 	 * @return true if the multi archive move plan was created
 	 */
-	public boolean createTopologyPlanFromArchive(File outMovePlan, String optimizationHints, String[] archives)
-	{
-		try
-		{
+	public boolean createTopologyPlanFromArchive(File outMovePlan, String optimizationHints, String[] archives) {
+		try {
 			List<String> archiveList = new ArrayList<String>();
-			if (archives != null)
-			{
-				for (String archive : archives)
-				{
-					if (StringUtil.isNotEmpty(archive) && StringUtil.isNotEmpty(archive.trim()))
-					{
+			if (archives != null) {
+				for (String archive : archives) {
+					if (StringUtil.isNotEmpty(archive) && StringUtil.isNotEmpty(archive.trim())) {
 						archiveList.add(archive.trim());
 					}
 				}
 			}
-			if (archiveList.isEmpty())
-			{
+			if (archiveList.isEmpty()) {
 				CloneLogger.logInfo("CLONE-23543-INFO");
 				return false;
 			}
-			for (String archive : archiveList)
-			{
-				if (!FileUtil.isAFileAndNonZeroSize(archive))
-				{
+			for (String archive : archiveList) {
+				if (!FileUtil.isAFileAndNonZeroSize(archive)) {
 					CloneLogger.logInfo("CLONE-23542-INFO", new Object[] { archive });
 					return false;
 				}
 			}
-			if (!setOptimizationHints(optimizationHints, archiveList.size() > 1))
-			{
+			if (!setOptimizationHints(optimizationHints, archiveList.size() > 1)) {
 				return false;
 			}
 
 			CloneLogger.logInfo("CLONE-21227-INFO");
 			Map<String, String> archiveVsComponentName = new LinkedHashMap<String, String>();
 			List<File> movePlanFiles = new ArrayList<File>();
-			for (String archive : archiveList)
-			{
+			for (String archive : archiveList) {
 				CloneLogger.logInfo("CLONE-21233-INFO");
 				File movePlanFile = MovePlanGenerator.extractMovePlanOfArchive(archive);
-				if (movePlanFile == null)
-				{
+				if (movePlanFile == null) {
 					CloneLogger.logErrorCauseAction("CLONE-20240", null,
 							new Object[] { MovePlanGenerator.MOVEPLAN_FILE_NAME }, null);
 					return false;
 				}
 				MovePlan movePlan = new MovePlanMUUtil().getMovePlan(movePlanFile);
-				if (movePlan == null || movePlan.getMovableComponent() == null)
-				{
+				if (movePlan == null || movePlan.getMovableComponent() == null) {
 					CloneLogger.logErrorCauseAction("CLONE-20410");
 					return false;
 				}
 				String componentType = movePlan.getMovableComponent().getComponentType();
 				String componentName = movePlan.getMovableComponent().getComponentName();
-				if (StringUtil.isEmpty(componentType) || StringUtil.isEmpty(componentName))
-				{
+				if (StringUtil.isEmpty(componentType) || StringUtil.isEmpty(componentName)) {
 					CloneLogger.logInfo("CLONE-21358-INFO");
 					return false;
 				}
@@ -152,24 +138,21 @@ public class MaMovePlanGenerator
 
 			CloneLogger.logInfo("CLONE-21229-INFO");
 			MAMovePlan maMovePlan = new MovePlanMergerUtil().combineMovePlansToTopologyPlan(movePlanFiles);
-			if (maMovePlan.getMovableComponent().size() != archiveList.size())
-			{
+			if (maMovePlan.getMovableComponent().size() != archiveList.size()) {
 				CloneLogger.logInfo("CLONE-23544-INFO");
 				return false;
 			}
 
 			CloneLogger.logInfo("CLONE-21234-INFO");
 			File planDir = outMovePlan.getAbsoluteFile().getParentFile();
-			for (Map.Entry<String, String> entry : archiveVsComponentName.entrySet())
-			{
+			for (Map.Entry<String, String> entry : archiveVsComponentName.entrySet()) {
 				File componentPlanDir = new File(planDir, entry.getValue());
 				CloneLogger.logInfo("CLONE-21228-INFO", new Object[] { entry.getKey(), componentPlanDir });
 				new ConfigPlansUtil().extractPlans(entry.getKey(), componentPlanDir.getPath(), false);
 			}
 
 			CloneLogger.logInfo("CLONE-21235-INFO");
-			for (MovableComponent component : maMovePlan.getMovableComponent())
-			{
+			for (MovableComponent component : maMovePlan.getMovableComponent()) {
 				updateDeploymentPlanLocations(component, component.getComponentName());
 			}
 
@@ -179,9 +162,7 @@ public class MaMovePlanGenerator
 			CloneLogger.logTraceMessage("Multi archive move plan written to " + outMovePlan);
 			CloneLogger.logInfo("CLONE-21236-INFO");
 			return true;
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.printStackTraceAndLocalMsg(e);
 			return false;
 		}
@@ -193,12 +174,9 @@ public class MaMovePlanGenerator
 	 * 
 	 * @return false if the hints are missing or have no valid flag (the reason is logged)
 	 */
-	private boolean setOptimizationHints(String optimizationHints, boolean multiArchive)
-	{
-		if (StringUtil.isEmpty(optimizationHints) || StringUtil.isEmpty(optimizationHints.trim()))
-		{
-			if (multiArchive)
-			{
+	private boolean setOptimizationHints(String optimizationHints, boolean multiArchive) {
+		if (StringUtil.isEmpty(optimizationHints) || StringUtil.isEmpty(optimizationHints.trim())) {
+			if (multiArchive) {
 				CloneLogger.logSevereMessage("CLONE-20933-SVR");
 				return false;
 			}
@@ -207,42 +185,31 @@ public class MaMovePlanGenerator
 
 		List<String> unsupported = new ArrayList<String>();
 		boolean anyValid = false;
-		for (String flag : optimizationHints.split(","))
-		{
+		for (String flag : optimizationHints.split(",")) {
 			flag = flag.trim();
-			if (flag.isEmpty())
-			{
+			if (flag.isEmpty()) {
 				continue;
 			}
-			if (FUSION_APPS.equalsIgnoreCase(flag) || FUSION_APPS_ALIAS.equalsIgnoreCase(flag))
-			{
+			if (FUSION_APPS.equalsIgnoreCase(flag) || FUSION_APPS_ALIAS.equalsIgnoreCase(flag)) {
 				sameDBTopology = true;
-			}
-			else if (SAME_SCHEMA_NAME_SINGLE_PASSWORD.equalsIgnoreCase(flag)
-					|| SAME_SCHEMA_NAME_SINGLE_PASSWORD_ALIAS.equalsIgnoreCase(flag))
-			{
+			} else if (SAME_SCHEMA_NAME_SINGLE_PASSWORD.equalsIgnoreCase(flag)
+					|| SAME_SCHEMA_NAME_SINGLE_PASSWORD_ALIAS.equalsIgnoreCase(flag)) {
 				sameSchemaName = true;
 				sameSchemaPassword = true;
 				rpdDataSource = true;
-			}
-			else if (RPD_DATA_SOURCE.equalsIgnoreCase(flag) || RPD_DATA_SOURCE_ALIAS.equalsIgnoreCase(flag))
-			{
+			} else if (RPD_DATA_SOURCE.equalsIgnoreCase(flag) || RPD_DATA_SOURCE_ALIAS.equalsIgnoreCase(flag)) {
 				rpdDataSource = true;
-			}
-			else
-			{
+			} else {
 				unsupported.add(flag);
 				continue;
 			}
 			anyValid = true;
 			CloneLogger.logInfo("CLONE-21242-INFO", new Object[] { flag });
 		}
-		if (!unsupported.isEmpty())
-		{
+		if (!unsupported.isEmpty()) {
 			CloneLogger.logInfo("CLONE-21279-INFO", new Object[] { String.join(",", unsupported) });
 		}
-		if (!anyValid)
-		{
+		if (!anyValid) {
 			CloneLogger.logSevereMessage("CLONE-20934-SVR", optimizationHints);
 			return false;
 		}
@@ -253,20 +220,15 @@ public class MaMovePlanGenerator
 	 * Makes the relative Deployment Plan locations of the adapters and applications relative to
 	 * the plan dir, since the plans of the component are laid down in its own directory.
 	 */
-	private static void updateDeploymentPlanLocations(MovableComponent component, String componentPlanDirName)
-	{
-		for (ConfigGroup configGroup : getConfigGroups(component))
-		{
-			if (!isOfType(configGroup, DEPLOYMENT_PLAN_CONFIG_GROUPS))
-			{
+	private static void updateDeploymentPlanLocations(MovableComponent component, String componentPlanDirName) {
+		for (ConfigGroup configGroup : getConfigGroups(component)) {
+			if (!isOfType(configGroup, DEPLOYMENT_PLAN_CONFIG_GROUPS)) {
 				continue;
 			}
-			for (ConfigProperty entry : configGroup.getConfigProperty())
-			{
+			for (ConfigProperty entry : configGroup.getConfigProperty()) {
 				ConfigProperty deploymentPlan = getChild(entry, DEPLOYMENT_PLAN);
 				if (deploymentPlan == null || StringUtil.isEmpty(deploymentPlan.getValue())
-						|| new File(deploymentPlan.getValue()).isAbsolute())
-				{
+						|| new File(deploymentPlan.getValue()).isAbsolute()) {
 					continue;
 				}
 				String location = componentPlanDirName + "/" + deploymentPlan.getValue();
@@ -281,10 +243,8 @@ public class MaMovePlanGenerator
 	 * Links the config properties of the data sources (and RPD_CONFIG entries) that share a
 	 * database, as the optimization hints ask.
 	 */
-	private void optimizeDataSources(MAMovePlan maMovePlan)
-	{
-		if (!sameDBTopology)
-		{
+	private void optimizeDataSources(MAMovePlan maMovePlan) {
+		if (!sameDBTopology) {
 			CloneLogger.logInfo("CLONE-23546-INFO");
 			return;
 		}
@@ -298,26 +258,20 @@ public class MaMovePlanGenerator
 		// component name of the first data sources, for their tpid
 		Map<ConfigProperty, String> componentNameOf = new LinkedHashMap<ConfigProperty, String>();
 
-		for (MovableComponent component : maMovePlan.getMovableComponent())
-		{
+		for (MovableComponent component : maMovePlan.getMovableComponent()) {
 			CloneLogger.logInfo("CLONE-21240-INFO", new Object[] { component.getComponentName() });
-			for (ConfigGroup configGroup : getConfigGroups(component))
-			{
-				if (!isOfType(configGroup, DATASOURCE_CONFIG_GROUP))
-				{
+			for (ConfigGroup configGroup : getConfigGroups(component)) {
+				if (!isOfType(configGroup, DATASOURCE_CONFIG_GROUP)) {
 					continue;
 				}
-				for (ConfigProperty dataSource : configGroup.getConfigProperty())
-				{
+				for (ConfigProperty dataSource : configGroup.getConfigProperty()) {
 					String url = getChildValue(dataSource, URL);
-					if (StringUtil.isEmpty(url))
-					{
+					if (StringUtil.isEmpty(url)) {
 						continue;
 					}
 					String schema = url + "\n" + getChildValue(dataSource, USER);
 					ConfigProperty first = firstOfDatabase.get(url);
-					if (first == null)
-					{
+					if (first == null) {
 						firstOfDatabase.put(url, dataSource);
 						firstOfSchema.put(schema, dataSource);
 						componentNameOf.put(dataSource, component.getComponentName());
@@ -326,41 +280,31 @@ public class MaMovePlanGenerator
 					String firstComponentName = componentNameOf.get(first);
 					link(dataSource, URL, first, firstComponentName);
 					link(dataSource, DRIVER_CLASS, first, firstComponentName);
-					if (sameSchemaPassword)
-					{
+					if (sameSchemaPassword) {
 						link(dataSource, PASSWORD_FILE, first, firstComponentName);
 					}
 					ConfigProperty firstSchema = firstOfSchema.get(schema);
-					if (firstSchema == null)
-					{
+					if (firstSchema == null) {
 						firstOfSchema.put(schema, dataSource);
 						componentNameOf.put(dataSource, component.getComponentName());
-					}
-					else if (sameSchemaName)
-					{
+					} else if (sameSchemaName) {
 						link(dataSource, USER, firstSchema, componentNameOf.get(firstSchema));
 					}
 				}
 			}
 		}
 
-		if (!rpdDataSource)
-		{
+		if (!rpdDataSource) {
 			return;
 		}
-		for (MovableComponent component : maMovePlan.getMovableComponent())
-		{
-			for (ConfigGroup configGroup : getConfigGroups(component))
-			{
-				if (!isOfType(configGroup, RPD_CONFIG_GROUP))
-				{
+		for (MovableComponent component : maMovePlan.getMovableComponent()) {
+			for (ConfigGroup configGroup : getConfigGroups(component)) {
+				if (!isOfType(configGroup, RPD_CONFIG_GROUP)) {
 					continue;
 				}
-				for (ConfigProperty entry : configGroup.getConfigProperty())
-				{
+				for (ConfigProperty entry : configGroup.getConfigProperty()) {
 					ConfigProperty first = firstOfDatabase.get(getChildValue(entry, URL));
-					if (first != null)
-					{
+					if (first != null) {
 						link(entry, PASSWORD_FILE, first, componentNameOf.get(first));
 					}
 				}
@@ -372,19 +316,15 @@ public class MaMovePlanGenerator
 	 * Makes the named config property of an entry refer to the same config property of the first
 	 * entry, giving the latter a tpid if it has none.
 	 */
-	private void link(ConfigProperty entry, String name, ConfigProperty firstEntry, String firstComponentName)
-	{
+	private void link(ConfigProperty entry, String name, ConfigProperty firstEntry, String firstComponentName) {
 		ConfigProperty property = getChild(entry, name);
 		ConfigProperty firstProperty = getChild(firstEntry, name);
-		if (property == null || firstProperty == null || property == firstProperty)
-		{
+		if (property == null || firstProperty == null || property == firstProperty) {
 			return;
 		}
-		if (StringUtil.isEmpty(firstProperty.getTpid()))
-		{
+		if (StringUtil.isEmpty(firstProperty.getTpid())) {
 			String tpid = firstComponentName + "/" + firstEntry.getId() + "/" + name;
-			for (int i = 2; tpids.contains(tpid); i++)
-			{
+			for (int i = 2; tpids.contains(tpid); i++) {
 				tpid = firstComponentName + "/" + firstEntry.getId() + "/" + name + "_" + i;
 			}
 			tpids.add(tpid);
@@ -398,47 +338,37 @@ public class MaMovePlanGenerator
 	/**
 	 * The config groups of a movable component and of its nested movable components.
 	 */
-	private static List<ConfigGroup> getConfigGroups(MovableComponent component)
-	{
+	private static List<ConfigGroup> getConfigGroups(MovableComponent component) {
 		List<ConfigGroup> configGroups = new ArrayList<ConfigGroup>();
 		MoveDescriptor moveDescriptor = component.getMoveDescriptor();
-		if (moveDescriptor != null)
-		{
+		if (moveDescriptor != null) {
 			configGroups.addAll(moveDescriptor.getConfigGroup());
 		}
-		for (MovableComponent nested : component.getMovableComponent())
-		{
+		for (MovableComponent nested : component.getMovableComponent()) {
 			configGroups.addAll(getConfigGroups(nested));
 		}
 		return configGroups;
 	}
 
-	private static boolean isOfType(ConfigGroup configGroup, String... types)
-	{
-		for (String type : types)
-		{
-			if (type.equalsIgnoreCase(configGroup.getType()))
-			{
+	private static boolean isOfType(ConfigGroup configGroup, String... types) {
+		for (String type : types) {
+			if (type.equalsIgnoreCase(configGroup.getType())) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	private static ConfigProperty getChild(ConfigProperty entry, String name)
-	{
-		for (ConfigProperty child : entry.getConfigProperty())
-		{
-			if (name.equalsIgnoreCase(child.getName()))
-			{
+	private static ConfigProperty getChild(ConfigProperty entry, String name) {
+		for (ConfigProperty child : entry.getConfigProperty()) {
+			if (name.equalsIgnoreCase(child.getName())) {
 				return child;
 			}
 		}
 		return null;
 	}
 
-	private static String getChildValue(ConfigProperty entry, String name)
-	{
+	private static String getChildValue(ConfigProperty entry, String name) {
 		ConfigProperty child = getChild(entry, name);
 		return (child == null || child.getValue() == null) ? "" : child.getValue().trim();
 	}

@@ -31,8 +31,7 @@ import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
  * and the value of the referring property is ${tpid:&lt;that id&gt;} (see MaMovePlanGenerator).
  * These references are replaced by the values they refer to.
  */
-public class MovePlanGenerator
-{
+public class MovePlanGenerator {
 	/** Start of a value that refers to the config property having a tpid */
 	static final String TPID_REFERENCE_PREFIX = "${tpid:";
 
@@ -56,8 +55,7 @@ public class MovePlanGenerator
 	 *            true to show the progress messages as INFO, false to only trace them
 	 * @return the move plan of the component of the archive, or null if it cannot be derived
 	 */
-	public MovePlan getMovePlanUsingUpdatedTopologyPlan(File topologyPlan, File archive, boolean showMsgAsInfo)
-	{
+	public MovePlan getMovePlanUsingUpdatedTopologyPlan(File topologyPlan, File archive, boolean showMsgAsInfo) {
 		return getMovePlanUsingUpdatedTopologyPlan(topologyPlan, archive, showMsgAsInfo, null);
 	}
 
@@ -80,27 +78,23 @@ public class MovePlanGenerator
 	 *         (the reason is logged)
 	 */
 	public MovePlan getMovePlanUsingUpdatedTopologyPlan(File topologyPlan, File archive, boolean showMsgAsInfo,
-			String targetMiddlewareHome)
-	{
+			String targetMiddlewareHome) {
 		CloneLogger.logTraceMessage("Deriving move plan of archive " + archive + " from multi archive move plan "
 				+ topologyPlan + ", target Middleware home " + targetMiddlewareHome);
-		try
-		{
+		try {
 			CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21237-INFO", new Object[] { topologyPlan });
 
 			CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21081-INFO", null);
 			File archiveMovePlanFile = extractMovePlanOfArchive(archive.getPath());
 			MovePlan archiveMovePlan = (archiveMovePlanFile == null) ? null
 					: new MovePlanMUUtil().getMovePlan(archiveMovePlanFile);
-			if (archiveMovePlan == null || archiveMovePlan.getMovableComponent() == null)
-			{
+			if (archiveMovePlan == null || archiveMovePlan.getMovableComponent() == null) {
 				CloneLogger.logErrorCauseAction("CLONE-20240", null, new Object[] { MOVEPLAN_FILE_NAME }, null);
 				return null;
 			}
 			String componentType = archiveMovePlan.getMovableComponent().getComponentType();
 			String componentName = archiveMovePlan.getMovableComponent().getComponentName();
-			if (StringUtil.isEmpty(componentType) || StringUtil.isEmpty(componentName))
-			{
+			if (StringUtil.isEmpty(componentType) || StringUtil.isEmpty(componentName)) {
 				CloneLogger.logInfo("CLONE-21358-INFO");
 				return null;
 			}
@@ -109,23 +103,20 @@ public class MovePlanGenerator
 
 			CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21082-INFO", null);
 			MAMovePlan maMovePlan = new MaMovePlanMUUtil().getTopologyPlan(topologyPlan);
-			if (maMovePlan == null)
-			{
+			if (maMovePlan == null) {
 				CloneLogger.logErrorCauseAction("CLONE-20402");
 				return null;
 			}
 
 			MovableComponent component = MaMovePlanGetterUtil.getMovableComponentBasedOnComponentTypeAndName(
 					maMovePlan, componentType, componentName);
-			if (component == null || !isSameId(component.getId(), archiveMovePlan.getMovableComponent().getId()))
-			{
+			if (component == null || !isSameId(component.getId(), archiveMovePlan.getMovableComponent().getId())) {
 				CloneLogger.logErrorCauseAction("CLONE-20444", null, null, new Object[] { archive });
 				return null;
 			}
 
 			CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21086-INFO", new Object[] { componentName });
-			if (!resolveReferences(maMovePlan, component, showMsgAsInfo))
-			{
+			if (!resolveReferences(maMovePlan, component, showMsgAsInfo)) {
 				CloneLogger.logErrorCauseAction("CLONE-20600");
 				return null;
 			}
@@ -134,14 +125,11 @@ public class MovePlanGenerator
 					new Object[] { componentName, componentType });
 			MovePlan movePlan = MovePlanMergerUtil.getMovePlanFromMAMovePlanBasedOnComponentTypeAndName(maMovePlan,
 					componentType, componentName);
-			if (movePlan == null)
-			{
+			if (movePlan == null) {
 				CloneLogger.logInfo("CLONE-21369-INFO", new Object[] { componentName, componentType });
 			}
 			return movePlan;
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.printStackTraceAndLocalMsg(e);
 			return null;
 		}
@@ -150,10 +138,8 @@ public class MovePlanGenerator
 	/**
 	 * The ids are the same, or their check is switched off.
 	 */
-	private static boolean isSameId(String id, String archiveId)
-	{
-		if ("true".equalsIgnoreCase(System.getProperty("oracle.as.clone.skip_moveplan_id_check")))
-		{
+	private static boolean isSameId(String id, String archiveId) {
+		if ("true".equalsIgnoreCase(System.getProperty("oracle.as.clone.skip_moveplan_id_check"))) {
 			return true;
 		}
 		return (id == null) ? archiveId == null : id.equals(archiveId);
@@ -169,14 +155,12 @@ public class MovePlanGenerator
 	 * @throws Exception
 	 *             if the archive cannot be read
 	 */
-	static File extractMovePlanOfArchive(String archive) throws Exception
-	{
+	static File extractMovePlanOfArchive(String archive) throws Exception {
 		File targetDir = Files.createTempDirectory(new File(CloningConstants.TEMP_LOCATION).toPath(),
 				"moveplan_of_archive_").toFile();
 		String movePlanPath = new JarUtil().extractExactFileNameToTargetLoc(archive, null, CONFIGPLANS_ENTRY,
 				MOVEPLAN_FILE_NAME, targetDir.getPath());
-		if (StringUtil.isEmpty(movePlanPath))
-		{
+		if (StringUtil.isEmpty(movePlanPath)) {
 			CloneLogger.logTraceMessage("No move plan found in archive " + archive);
 			return null;
 		}
@@ -192,66 +176,50 @@ public class MovePlanGenerator
 	 * @return false if a reference is malformed or refers to no (or to more than one) config
 	 *         property (the reason is logged)
 	 */
-	private boolean resolveReferences(MAMovePlan maMovePlan, MovableComponent component, boolean showMsgAsInfo)
-	{
+	private boolean resolveReferences(MAMovePlan maMovePlan, MovableComponent component, boolean showMsgAsInfo) {
 		CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21084-INFO", null);
 		Map<String, ConfigProperty> byTpid = new HashMap<String, ConfigProperty>();
-		for (MovableComponent each : maMovePlan.getMovableComponent())
-		{
-			if (!collectByTpid(each, byTpid))
-			{
+		for (MovableComponent each : maMovePlan.getMovableComponent()) {
+			if (!collectByTpid(each, byTpid)) {
 				return false;
 			}
 		}
 
 		int[] resolved = { 0 };
-		if (!resolveReferences(component, byTpid, resolved))
-		{
+		if (!resolveReferences(component, byTpid, resolved)) {
 			return false;
 		}
-		if (resolved[0] == 0)
-		{
+		if (resolved[0] == 0) {
 			CloneLogger.logInfoAsInfoOrTraceMessage(showMsgAsInfo, "CLONE-21087-INFO", null);
-		}
-		else
-		{
+		} else {
 			CloneLogger.logTraceMessage(resolved[0] + " reference(s) to other config properties resolved.");
 		}
 		return true;
 	}
 
-	private static boolean collectByTpid(MovableComponent component, Map<String, ConfigProperty> byTpid)
-	{
-		for (List<ConfigProperty> configProperties : getConfigPropertyLists(component))
-		{
-			if (!collectByTpid(configProperties, byTpid))
-			{
+	private static boolean collectByTpid(MovableComponent component, Map<String, ConfigProperty> byTpid) {
+		for (List<ConfigProperty> configProperties : getConfigPropertyLists(component)) {
+			if (!collectByTpid(configProperties, byTpid)) {
 				return false;
 			}
 		}
-		for (MovableComponent nested : component.getMovableComponent())
-		{
-			if (!collectByTpid(nested, byTpid))
-			{
+		for (MovableComponent nested : component.getMovableComponent()) {
+			if (!collectByTpid(nested, byTpid)) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private static boolean collectByTpid(List<ConfigProperty> configProperties, Map<String, ConfigProperty> byTpid)
-	{
-		for (ConfigProperty configProperty : configProperties)
-		{
+	private static boolean collectByTpid(List<ConfigProperty> configProperties, Map<String, ConfigProperty> byTpid) {
+		for (ConfigProperty configProperty : configProperties) {
 			String tpid = configProperty.getTpid();
-			if (StringUtil.isNotEmpty(tpid) && byTpid.put(tpid, configProperty) != null)
-			{
+			if (StringUtil.isNotEmpty(tpid) && byTpid.put(tpid, configProperty) != null) {
 				CloneLogger.logTraceMessage("Tpid " + tpid + " is given to more than one config property.");
 				CloneLogger.logInfo("CLONE-21363-INFO");
 				return false;
 			}
-			if (!collectByTpid(configProperty.getConfigProperty(), byTpid))
-			{
+			if (!collectByTpid(configProperty.getConfigProperty(), byTpid)) {
 				return false;
 			}
 		}
@@ -259,19 +227,14 @@ public class MovePlanGenerator
 	}
 
 	private static boolean resolveReferences(MovableComponent component, Map<String, ConfigProperty> byTpid,
-			int[] resolved)
-	{
-		for (List<ConfigProperty> configProperties : getConfigPropertyLists(component))
-		{
-			if (!resolveReferences(configProperties, byTpid, resolved))
-			{
+			int[] resolved) {
+		for (List<ConfigProperty> configProperties : getConfigPropertyLists(component)) {
+			if (!resolveReferences(configProperties, byTpid, resolved)) {
 				return false;
 			}
 		}
-		for (MovableComponent nested : component.getMovableComponent())
-		{
-			if (!resolveReferences(nested, byTpid, resolved))
-			{
+		for (MovableComponent nested : component.getMovableComponent()) {
+			if (!resolveReferences(nested, byTpid, resolved)) {
 				return false;
 			}
 		}
@@ -279,15 +242,11 @@ public class MovePlanGenerator
 	}
 
 	private static boolean resolveReferences(List<ConfigProperty> configProperties,
-			Map<String, ConfigProperty> byTpid, int[] resolved)
-	{
-		for (ConfigProperty configProperty : configProperties)
-		{
-			if (isReference(configProperty.getValue()))
-			{
+			Map<String, ConfigProperty> byTpid, int[] resolved) {
+		for (ConfigProperty configProperty : configProperties) {
+			if (isReference(configProperty.getValue())) {
 				String value = getReferredValue(configProperty.getValue(), byTpid);
-				if (value == null)
-				{
+				if (value == null) {
 					return false;
 				}
 				CloneLogger.logTraceMessage("Config property " + configProperty.getName() + " refers to "
@@ -295,16 +254,14 @@ public class MovePlanGenerator
 				configProperty.setValue(value);
 				resolved[0]++;
 			}
-			if (!resolveReferences(configProperty.getConfigProperty(), byTpid, resolved))
-			{
+			if (!resolveReferences(configProperty.getConfigProperty(), byTpid, resolved)) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private static boolean isReference(String value)
-	{
+	private static boolean isReference(String value) {
 		return value != null && value.trim().startsWith(TPID_REFERENCE_PREFIX);
 	}
 
@@ -314,27 +271,22 @@ public class MovePlanGenerator
 	 * @return the value, or null if a reference is malformed, refers to no config property or
 	 *         ends in a cycle
 	 */
-	private static String getReferredValue(String reference, Map<String, ConfigProperty> byTpid)
-	{
+	private static String getReferredValue(String reference, Map<String, ConfigProperty> byTpid) {
 		String value = reference;
-		for (int hops = 0; hops <= byTpid.size(); hops++)
-		{
-			if (!isReference(value))
-			{
+		for (int hops = 0; hops <= byTpid.size(); hops++) {
+			if (!isReference(value)) {
 				return value;
 			}
 			String trimmed = value.trim();
 			String tpid = trimmed.endsWith(TPID_REFERENCE_SUFFIX)
 					? trimmed.substring(TPID_REFERENCE_PREFIX.length(), trimmed.length() - TPID_REFERENCE_SUFFIX.length())
 					: "";
-			if (StringUtil.isEmpty(tpid.trim()))
-			{
+			if (StringUtil.isEmpty(tpid.trim())) {
 				CloneLogger.logInfo("CLONE-21255-INFO", new Object[] { trimmed });
 				return null;
 			}
 			ConfigProperty referred = byTpid.get(tpid);
-			if (referred == null)
-			{
+			if (referred == null) {
 				CloneLogger.logInfo("CLONE-21253-INFO", new Object[] { tpid });
 				return null;
 			}
@@ -347,15 +299,12 @@ public class MovePlanGenerator
 	/**
 	 * The lists of config properties directly under the move descriptor and its config groups.
 	 */
-	static List<List<ConfigProperty>> getConfigPropertyLists(MovableComponent component)
-	{
+	static List<List<ConfigProperty>> getConfigPropertyLists(MovableComponent component) {
 		List<List<ConfigProperty>> lists = new ArrayList<List<ConfigProperty>>();
 		MoveDescriptor moveDescriptor = component.getMoveDescriptor();
-		if (moveDescriptor != null)
-		{
+		if (moveDescriptor != null) {
 			lists.add(moveDescriptor.getConfigProperty());
-			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup())
-			{
+			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup()) {
 				lists.add(configGroup.getConfigProperty());
 			}
 		}

@@ -11,10 +11,8 @@ import oracle.as.t2p.framework.util.ResourceUtil;
 /**
  * Helpers shared by the move plan and multi archive move plan utilities.
  */
-public final class CommonUtilities
-{
-	private CommonUtilities()
-	{
+public final class CommonUtilities {
+	private CommonUtilities() {
 	}
 
 	/**
@@ -30,12 +28,10 @@ public final class CommonUtilities
 	 * @throws IOException
 	 *             if the file cannot be read or written, or has no root element
 	 */
-	public static void addCommentHeaderToXMLFile(File xmlFile, String commentXml) throws IOException
-	{
+	public static void addCommentHeaderToXMLFile(File xmlFile, String commentXml) throws IOException {
 		String content = new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8);
 		int rootIndex = getRootElementIndex(content);
-		if (rootIndex < 0)
-		{
+		if (rootIndex < 0) {
 			throw new IOException(ResourceUtil.getMessage("CLONE-21342-INFO", xmlFile.getPath()));
 		}
 		String updated = content.substring(0, rootIndex) + commentXml + content.substring(rootIndex);
@@ -49,30 +45,20 @@ public final class CommonUtilities
 	 * 
 	 * @return the index, or -1 if the document has no element
 	 */
-	private static int getRootElementIndex(String content)
-	{
+	private static int getRootElementIndex(String content) {
 		int index = content.indexOf('<');
-		while (index >= 0 && index + 1 < content.length())
-		{
+		while (index >= 0 && index + 1 < content.length()) {
 			int end;
-			if (content.startsWith("<?", index))
-			{
+			if (content.startsWith("<?", index)) {
 				end = content.indexOf("?>", index);
-			}
-			else if (content.startsWith("<!--", index))
-			{
+			} else if (content.startsWith("<!--", index)) {
 				end = content.indexOf("-->", index);
-			}
-			else if (content.startsWith("<!", index))
-			{
+			} else if (content.startsWith("<!", index)) {
 				end = content.indexOf('>', index);
-			}
-			else
-			{
+			} else {
 				return index;
 			}
-			if (end < 0)
-			{
+			if (end < 0) {
 				return -1;
 			}
 			index = content.indexOf('<', end);

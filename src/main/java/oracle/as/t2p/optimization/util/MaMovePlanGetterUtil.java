@@ -6,10 +6,8 @@ import oracle.as.t2p.sdk.model.jaxb.mamoveplan.MovableComponent;
 /**
  * Getters that look up parts of a multi archive move plan.
  */
-public final class MaMovePlanGetterUtil
-{
-	private MaMovePlanGetterUtil()
-	{
+public final class MaMovePlanGetterUtil {
+	private MaMovePlanGetterUtil() {
 	}
 
 	/**
@@ -25,16 +23,12 @@ public final class MaMovePlanGetterUtil
 	 * @return the first matching movable component, or null if there is none
 	 */
 	public static MovableComponent getMovableComponentBasedOnComponentTypeAndName(MAMovePlan maMovePlan,
-			String componentType, String componentName)
-	{
-		if (maMovePlan == null || componentType == null || componentName == null)
-		{
+			String componentType, String componentName) {
+		if (maMovePlan == null || componentType == null || componentName == null) {
 			return null;
 		}
-		for (MovableComponent mc : maMovePlan.getMovableComponent())
-		{
-			if (componentType.equals(mc.getComponentType()) && componentName.equals(mc.getComponentName()))
-			{
+		for (MovableComponent mc : maMovePlan.getMovableComponent()) {
+			if (componentType.equals(mc.getComponentType()) && componentName.equals(mc.getComponentName())) {
 				return mc;
 			}
 		}

@@ -17,8 +17,7 @@ import oracle.as.t2p.sdk.model.jaxb.mamoveplan.MAMovePlan;
  * plan is validated against its schema when it is read; it is written as
  * formatted UTF-8 XML.
  */
-public class MaMovePlanMUUtil
-{
+public class MaMovePlanMUUtil {
 	/**
 	 * Classpath location of the multi archive move plan schema.
 	 */
@@ -33,14 +32,10 @@ public class MaMovePlanMUUtil
 	 *         readable, not well formed or not a valid multi archive move plan
 	 *         (the reason is logged)
 	 */
-	public MAMovePlan getTopologyPlan(File topologyPlanFile)
-	{
-		try
-		{
+	public MAMovePlan getTopologyPlan(File topologyPlanFile) {
+		try {
 			return getTopologyPlanFromFile(topologyPlanFile);
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Unable to read the multi archive move plan " + topologyPlanFile
 					+ ". Message: " + e.getMessage());
 			return null;
@@ -61,24 +56,20 @@ public class MaMovePlanMUUtil
 	 * @throws Exception
 	 *             if the schema cannot be found or loaded
 	 */
-	public MAMovePlan getTopologyPlanFromFile(File topologyPlanFile) throws Exception
-	{
+	public MAMovePlan getTopologyPlanFromFile(File topologyPlanFile) throws Exception {
 		if (topologyPlanFile == null || !topologyPlanFile.isFile() || !topologyPlanFile.canRead()
-				|| topologyPlanFile.length() == 0)
-		{
+				|| topologyPlanFile.length() == 0) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21355-INFO"));
 		}
 		URL xsdUrl = MaMovePlanMUUtil.class.getResource(MAMOVEPLAN_XSD_FILEPATH);
-		if (xsdUrl == null)
-		{
+		if (xsdUrl == null) {
 			throw new Exception(ResourceUtil.getMessage("CLONE-21356-INFO"));
 		}
 		CloneLogger.logTraceMessage("Reading the multi archive move plan " + topologyPlanFile
 				+ " validated against " + xsdUrl);
 		Object topologyPlan = MovePlanMUUtil.unmarshal(JAXBContext.newInstance(MAMovePlan.class), xsdUrl,
 				topologyPlanFile, "CLONE-21359-INFO");
-		if (!(topologyPlan instanceof MAMovePlan))
-		{
+		if (!(topologyPlan instanceof MAMovePlan)) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21359-INFO"));
 		}
 		return (MAMovePlan) topologyPlan;
@@ -94,10 +85,8 @@ public class MaMovePlanMUUtil
 	 * @throws Exception
 	 *             if the plan is null or cannot be marshalled
 	 */
-	public String getTopologyPlanAsString(MAMovePlan topologyPlan) throws Exception
-	{
-		if (topologyPlan == null)
-		{
+	public String getTopologyPlanAsString(MAMovePlan topologyPlan) throws Exception {
+		if (topologyPlan == null) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21357-INFO"));
 		}
 		StringWriter writer = new StringWriter();
@@ -116,10 +105,8 @@ public class MaMovePlanMUUtil
 	 * @throws Exception
 	 *             if the plan is null or cannot be written
 	 */
-	public void persistTopologyPlan(MAMovePlan topologyPlan, File topologyPlanFile) throws Exception
-	{
-		if (topologyPlan == null)
-		{
+	public void persistTopologyPlan(MAMovePlan topologyPlan, File topologyPlanFile) throws Exception {
+		if (topologyPlan == null) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21357-INFO"));
 		}
 		CloneLogger.logTraceMessage("Writing the multi archive move plan to " + topologyPlanFile);

@@ -17,10 +17,8 @@ import oracle.as.t2p.sdk.util.T2PMovePlanUtil;
  * components, and for config properties the properties nested in other properties
  * as well.
  */
-public final class MovePlanGetterUtil
-{
-	private MovePlanGetterUtil()
-	{
+public final class MovePlanGetterUtil {
+	private MovePlanGetterUtil() {
 	}
 
 	/**
@@ -38,26 +36,20 @@ public final class MovePlanGetterUtil
 	 *         none
 	 */
 	public static List<ConfigProperty> getAllConfigPropertiesByNameFromMovePlanBasedOnScope(MovePlan movePlan,
-			String name, DataScope scope)
-	{
+			String name, DataScope scope) {
 		List<ConfigProperty> all = new ArrayList<ConfigProperty>();
-		for (MoveDescriptor moveDescriptor : getAllMoveDescriptors(movePlan))
-		{
+		for (MoveDescriptor moveDescriptor : getAllMoveDescriptors(movePlan)) {
 			addConfigProperties(moveDescriptor.getConfigProperty(), all);
-			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup())
-			{
+			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup()) {
 				addConfigProperties(configGroup.getConfigProperty(), all);
 			}
 		}
 		List<ConfigProperty> matching = new ArrayList<ConfigProperty>();
-		for (ConfigProperty cp : all)
-		{
-			if (name != null && !name.equalsIgnoreCase(cp.getName()))
-			{
+		for (ConfigProperty cp : all) {
+			if (name != null && !name.equalsIgnoreCase(cp.getName())) {
 				continue;
 			}
-			if (scope != null && (cp.getItemMetadata() == null || scope != cp.getItemMetadata().getScope()))
-			{
+			if (scope != null && (cp.getItemMetadata() == null || scope != cp.getItemMetadata().getScope())) {
 				continue;
 			}
 			matching.add(cp);
@@ -75,15 +67,11 @@ public final class MovePlanGetterUtil
 	 * @return the matching config groups in document order; empty if there is
 	 *         none
 	 */
-	public static List<ConfigGroup> getAllCGByTypeFromMovePlan(MovePlan movePlan, String type)
-	{
+	public static List<ConfigGroup> getAllCGByTypeFromMovePlan(MovePlan movePlan, String type) {
 		List<ConfigGroup> matching = new ArrayList<ConfigGroup>();
-		for (MoveDescriptor moveDescriptor : getAllMoveDescriptors(movePlan))
-		{
-			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup())
-			{
-				if (type != null && type.equalsIgnoreCase(configGroup.getType()))
-				{
+		for (MoveDescriptor moveDescriptor : getAllMoveDescriptors(movePlan)) {
+			for (ConfigGroup configGroup : moveDescriptor.getConfigGroup()) {
+				if (type != null && type.equalsIgnoreCase(configGroup.getType())) {
 					matching.add(configGroup);
 				}
 			}
@@ -101,10 +89,8 @@ public final class MovePlanGetterUtil
 	 *            the property name (compared ignoring case)
 	 * @return the config property, or null if there is none
 	 */
-	public static ConfigProperty getConfigPropertyByName(ConfigGroup configGroup, String name)
-	{
-		if (configGroup == null)
-		{
+	public static ConfigProperty getConfigPropertyByName(ConfigGroup configGroup, String name) {
+		if (configGroup == null) {
 			return null;
 		}
 		return T2PMovePlanUtil.getConfigProperty(configGroup.getConfigProperty(), name);
@@ -121,10 +107,8 @@ public final class MovePlanGetterUtil
 	 *            the property name (compared ignoring case)
 	 * @return the config property, or null if there is none
 	 */
-	public static ConfigProperty getConfigPropertyByName(ConfigProperty configProperty, String name)
-	{
-		if (configProperty == null)
-		{
+	public static ConfigProperty getConfigPropertyByName(ConfigProperty configProperty, String name) {
+		if (configProperty == null) {
 			return null;
 		}
 		return T2PMovePlanUtil.getConfigProperty(configProperty.getConfigProperty(), name);
@@ -134,28 +118,22 @@ public final class MovePlanGetterUtil
 	 * Collects the move descriptors of the top movable component of the plan and
 	 * of all its nested movable components.
 	 */
-	private static List<MoveDescriptor> getAllMoveDescriptors(MovePlan movePlan)
-	{
+	private static List<MoveDescriptor> getAllMoveDescriptors(MovePlan movePlan) {
 		List<MoveDescriptor> moveDescriptors = new ArrayList<MoveDescriptor>();
-		if (movePlan != null)
-		{
+		if (movePlan != null) {
 			addMoveDescriptors(movePlan.getMovableComponent(), moveDescriptors);
 		}
 		return moveDescriptors;
 	}
 
-	private static void addMoveDescriptors(MovableComponent movableComponent, List<MoveDescriptor> moveDescriptors)
-	{
-		if (movableComponent == null)
-		{
+	private static void addMoveDescriptors(MovableComponent movableComponent, List<MoveDescriptor> moveDescriptors) {
+		if (movableComponent == null) {
 			return;
 		}
-		if (movableComponent.getMoveDescriptor() != null)
-		{
+		if (movableComponent.getMoveDescriptor() != null) {
 			moveDescriptors.add(movableComponent.getMoveDescriptor());
 		}
-		for (MovableComponent nested : movableComponent.getMovableComponent())
-		{
+		for (MovableComponent nested : movableComponent.getMovableComponent()) {
 			addMoveDescriptors(nested, moveDescriptors);
 		}
 	}
@@ -164,10 +142,8 @@ public final class MovePlanGetterUtil
 	 * Adds the given config properties and, recursively, the properties nested in
 	 * them.
 	 */
-	private static void addConfigProperties(List<ConfigProperty> configProperties, List<ConfigProperty> all)
-	{
-		for (ConfigProperty cp : configProperties)
-		{
+	private static void addConfigProperties(List<ConfigProperty> configProperties, List<ConfigProperty> all) {
+		for (ConfigProperty cp : configProperties) {
 			all.add(cp);
 			addConfigProperties(cp.getConfigProperty(), all);
 		}

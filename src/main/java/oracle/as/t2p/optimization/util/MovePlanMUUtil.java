@@ -27,8 +27,7 @@ import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
  * schema (T2PConstants.MOVEPLAN_XSD_FILEPATH) when it is read; a move plan is
  * written as formatted UTF-8 XML.
  */
-public class MovePlanMUUtil
-{
+public class MovePlanMUUtil {
 	/**
 	 * Reads the move plan from the given file.
 	 * 
@@ -37,14 +36,10 @@ public class MovePlanMUUtil
 	 * @return the move plan, or null when the file is missing, not readable, not
 	 *         well formed or not a valid move plan (the reason is logged)
 	 */
-	public MovePlan getMovePlan(File movePlanFile)
-	{
-		try
-		{
+	public MovePlan getMovePlan(File movePlanFile) {
+		try {
 			return getMovePlanFromFile(movePlanFile);
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Unable to read the move plan " + movePlanFile + ". Message: "
 					+ e.getMessage());
 			return null;
@@ -59,10 +54,8 @@ public class MovePlanMUUtil
 	 * @return the move plan, or null when the path is empty or the file is not a
 	 *         valid move plan (the reason is logged)
 	 */
-	public MovePlan getMovePlan(String movePlanPath)
-	{
-		if (StringUtil.isEmpty(movePlanPath))
-		{
+	public MovePlan getMovePlan(String movePlanPath) {
+		if (StringUtil.isEmpty(movePlanPath)) {
 			CloneLogger.logTraceMessage(ResourceUtil.getMessage("CLONE-21353-INFO"));
 			return null;
 		}
@@ -82,23 +75,19 @@ public class MovePlanMUUtil
 	 * @throws Exception
 	 *             if the move plan schema cannot be found or loaded
 	 */
-	public MovePlan getMovePlanFromFile(File movePlanFile) throws Exception
-	{
+	public MovePlan getMovePlanFromFile(File movePlanFile) throws Exception {
 		if (movePlanFile == null || !movePlanFile.isFile() || !movePlanFile.canRead()
-				|| movePlanFile.length() == 0)
-		{
+				|| movePlanFile.length() == 0) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21349-INFO"));
 		}
 		URL xsdUrl = MovePlanMUUtil.class.getResource(T2PConstants.MOVEPLAN_XSD_FILEPATH);
-		if (xsdUrl == null)
-		{
+		if (xsdUrl == null) {
 			throw new Exception(ResourceUtil.getMessage("CLONE-21350-INFO"));
 		}
 		CloneLogger.logTraceMessage("Reading the move plan " + movePlanFile + " validated against " + xsdUrl);
 		Object movePlan = unmarshal(JAXBContext.newInstance(MovePlan.class), xsdUrl, movePlanFile,
 				"CLONE-21351-INFO");
-		if (!(movePlan instanceof MovePlan))
-		{
+		if (!(movePlan instanceof MovePlan)) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21351-INFO"));
 		}
 		return (MovePlan) movePlan;
@@ -114,10 +103,8 @@ public class MovePlanMUUtil
 	 * @throws Exception
 	 *             if the move plan is null or cannot be marshalled
 	 */
-	public String getMovePlanAsString(MovePlan movePlan) throws Exception
-	{
-		if (movePlan == null)
-		{
+	public String getMovePlanAsString(MovePlan movePlan) throws Exception {
+		if (movePlan == null) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21352-INFO"));
 		}
 		StringWriter writer = new StringWriter();
@@ -136,10 +123,8 @@ public class MovePlanMUUtil
 	 * @throws Exception
 	 *             if the move plan is null or cannot be written
 	 */
-	public void persistMovePlan(MovePlan movePlan, File movePlanFile) throws Exception
-	{
-		if (movePlan == null)
-		{
+	public void persistMovePlan(MovePlan movePlan, File movePlanFile) throws Exception {
+		if (movePlan == null) {
 			throw new InvalidMovePlanException(ResourceUtil.getMessage("CLONE-21352-INFO"));
 		}
 		CloneLogger.logTraceMessage("Writing the move plan to " + movePlanFile);
@@ -158,10 +143,8 @@ public class MovePlanMUUtil
 	 *             if the path is empty, or the move plan is null or cannot be
 	 *             written
 	 */
-	public void persistMovePlan(MovePlan movePlan, String movePlanPath) throws Exception
-	{
-		if (StringUtil.isEmpty(movePlanPath))
-		{
+	public void persistMovePlan(MovePlan movePlan, String movePlanPath) throws Exception {
+		if (StringUtil.isEmpty(movePlanPath)) {
 			throw new Exception(ResourceUtil.getMessage("CLONE-21353-INFO"));
 		}
 		persistMovePlan(movePlan, new File(movePlanPath));
@@ -186,17 +169,13 @@ public class MovePlanMUUtil
 	 *             if the schema cannot be loaded
 	 */
 	static Object unmarshal(JAXBContext context, URL xsdUrl, File planFile, String invalidPlanMessageId)
-			throws Exception
-	{
+			throws Exception {
 		Unmarshaller unmarshaller = context.createUnmarshaller();
 		unmarshaller.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(xsdUrl));
 		unmarshaller.setEventHandler(new MovePlanValidationHandler());
-		try
-		{
+		try {
 			return unmarshaller.unmarshal(planFile);
-		}
-		catch (JAXBException e)
-		{
+		} catch (JAXBException e) {
 			CloneLogger.logTraceMessage("Unable to unmarshal " + planFile + ": " + e
 					+ (e.getLinkedException() == null ? "" : " " + e.getLinkedException()));
 			throw new InvalidMovePlanException(ResourceUtil.getMessage(invalidPlanMessageId));
@@ -213,8 +192,7 @@ public class MovePlanMUUtil
 	 * @throws JAXBException
 	 *             if the marshaller cannot be created
 	 */
-	static Marshaller createMarshaller(JAXBContext context) throws JAXBException
-	{
+	static Marshaller createMarshaller(JAXBContext context) throws JAXBException {
 		Marshaller marshaller = context.createMarshaller();
 		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 		marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
@@ -225,17 +203,13 @@ public class MovePlanMUUtil
 	 * Logs every error and fatal error found while reading a plan with its line and
 	 * column, and stops the reading; warnings are ignored.
 	 */
-	static class MovePlanValidationHandler implements ValidationEventHandler
-	{
+	static class MovePlanValidationHandler implements ValidationEventHandler {
 		@Override
-		public boolean handleEvent(ValidationEvent ve)
-		{
-			if (ve.getSeverity() == ValidationEvent.ERROR || ve.getSeverity() == ValidationEvent.FATAL_ERROR)
-			{
+		public boolean handleEvent(ValidationEvent ve) {
+			if (ve.getSeverity() == ValidationEvent.ERROR || ve.getSeverity() == ValidationEvent.FATAL_ERROR) {
 				CloneLogger.logSevereMessage("CLONE-20940-SVR", ve.getMessage());
 				ValidationEventLocator locator = ve.getLocator();
-				if (locator != null)
-				{
+				if (locator != null) {
 					CloneLogger.logSevereMessage("CLONE-20939-SVR", String.valueOf(locator.getColumnNumber()),
 							String.valueOf(locator.getLineNumber()));
 				}

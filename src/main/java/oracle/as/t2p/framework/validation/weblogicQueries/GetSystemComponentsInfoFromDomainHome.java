@@ -18,8 +18,7 @@ import org.w3c.dom.Element;
  * system-component elements of its config/config.xml; no running server is
  * needed.
  */
-public class GetSystemComponentsInfoFromDomainHome
-{
+public class GetSystemComponentsInfoFromDomainHome {
 	// COMPTYPE_COMPNAME vs machine name, filled by getAllSysCompsTypeAndNamesFromDomainHome
 	private Map<String, String> allSysComponentTypesVsNameVsMachineName = new HashMap<String, String>();
 
@@ -31,36 +30,30 @@ public class GetSystemComponentsInfoFromDomainHome
 	 *         the domain has no system component
 	 * @throws Exception if config/config.xml cannot be read
 	 */
-	public Map<String, Vector<String>> getAllSysCompsTypeAndNamesFromDomainHome(String domainHome) throws Exception
-	{
+	public Map<String, Vector<String>> getAllSysCompsTypeAndNamesFromDomainHome(String domainHome) throws Exception {
 		Map<String, Vector<String>> typeVsNames = new HashMap<String, Vector<String>>();
 		allSysComponentTypesVsNameVsMachineName = new HashMap<String, String>();
 
 		String configXml = domainHome + File.separator + "config" + File.separator + "config.xml";
 		List<Element> components = new CloneXPathUtil().getAllElementFromXmlFile(configXml,
 				"/*[local-name()='domain']/*[local-name()='system-component']");
-		if (components == null)
-		{
+		if (components == null) {
 			return typeVsNames;
 		}
-		for (Element component : components)
-		{
+		for (Element component : components) {
 			String name = XMLUtil.getChildText(component, "name");
 			String type = XMLUtil.getChildText(component, "component-type");
-			if (StringUtil.isEmpty(name) || StringUtil.isEmpty(type))
-			{
+			if (StringUtil.isEmpty(name) || StringUtil.isEmpty(type)) {
 				continue;
 			}
 			Vector<String> names = typeVsNames.get(type);
-			if (names == null)
-			{
+			if (names == null) {
 				names = new Vector<String>();
 				typeVsNames.put(type, names);
 			}
 			names.add(name);
 			String machine = XMLUtil.getChildText(component, "machine");
-			if (StringUtil.isNotEmpty(machine))
-			{
+			if (StringUtil.isNotEmpty(machine)) {
 				allSysComponentTypesVsNameVsMachineName.put(type + "_" + name, machine);
 			}
 		}
@@ -72,8 +65,7 @@ public class GetSystemComponentsInfoFromDomainHome
 	 * @return COMPTYPE_COMPNAME vs machine name of the system components read
 	 *         by the last {@link #getAllSysCompsTypeAndNamesFromDomainHome(String)}
 	 */
-	public Map<String, String> getAllSysComponentTypesVsNameVsMachineName()
-	{
+	public Map<String, String> getAllSysComponentTypesVsNameVsMachineName() {
 		return allSysComponentTypesVsNameVsMachineName;
 	}
 }

@@ -10,12 +10,10 @@ import oracle.as.t2p.sdk.util.FileUtil;
 /**
  * Checks of the domain homes given to copyConfig and pasteConfig.
  */
-public final class IsValidDomainHome
-{
+public final class IsValidDomainHome {
 	private static final String CONFIG_XML_REL_PATH = "config" + File.separator + "config.xml";
 
-	private IsValidDomainHome()
-	{
+	private IsValidDomainHome() {
 	}
 
 	/**
@@ -26,21 +24,17 @@ public final class IsValidDomainHome
 	 * @return true if it is a valid domain home
 	 * @throws Exception on an unexpected error
 	 */
-	public static boolean isDomainHomeValid(String domainHome) throws Exception
-	{
+	public static boolean isDomainHomeValid(String domainHome) throws Exception {
 		if (StringUtil.isEmpty(domainHome) || !new File(domainHome).isAbsolute()
-				|| !FileUtil.isDirNotEmpty(domainHome, false))
-		{
+				|| !FileUtil.isDirNotEmpty(domainHome, false)) {
 			CloneLogger.logErrorCauseAction("CLONE-20394", null, new Object[] { domainHome }, null);
 			return false;
 		}
-		if (!new File(domainHome).canRead())
-		{
+		if (!new File(domainHome).canRead()) {
 			CloneLogger.logErrorCauseAction("CLONE-20395", null, new Object[] { domainHome }, null);
 			return false;
 		}
-		if (!new File(domainHome, CONFIG_XML_REL_PATH).isFile())
-		{
+		if (!new File(domainHome, CONFIG_XML_REL_PATH).isFile()) {
 			CloneLogger.logErrorCauseAction("CLONE-20392", null, new Object[] { CONFIG_XML_REL_PATH }, null);
 			return false;
 		}
@@ -55,10 +49,8 @@ public final class IsValidDomainHome
 	 * @return true if the domain can be created there
 	 * @throws Exception on an unexpected error
 	 */
-	public static boolean isTargetDomainHomeValid(String domainHome) throws Exception
-	{
-		if (StringUtil.isEmpty(domainHome))
-		{
+	public static boolean isTargetDomainHomeValid(String domainHome) throws Exception {
+		if (StringUtil.isEmpty(domainHome)) {
 			return false;
 		}
 		return isValidPath(new File(domainHome));
@@ -73,19 +65,15 @@ public final class IsValidDomainHome
 	 * @param path the path
 	 * @return true if the path is valid
 	 */
-	public static boolean isValidPath(File path)
-	{
-		if (path == null || !path.isAbsolute())
-		{
+	public static boolean isValidPath(File path) {
+		if (path == null || !path.isAbsolute()) {
 			return false;
 		}
 		File existing = path.getAbsoluteFile();
-		while (existing != null && !existing.exists())
-		{
+		while (existing != null && !existing.exists()) {
 			existing = existing.getParentFile();
 		}
-		if (existing == null || !existing.isDirectory() || !existing.canWrite())
-		{
+		if (existing == null || !existing.isDirectory() || !existing.canWrite()) {
 			return false;
 		}
 		return T2PConstants.isWindows || existing.canExecute();

@@ -3,8 +3,7 @@ package oracle.as.t2p.sdk.model.exception;
 /**
  * Failure of a copyConfig (createClone) step or plugin.
  */
-public class FMWT2PCopyConfigException extends Exception
-{
+public class FMWT2PCopyConfigException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -12,8 +11,7 @@ public class FMWT2PCopyConfigException extends Exception
 	 * 
 	 * @param message	Description of the failure
 	 */
-	public FMWT2PCopyConfigException(String message)
-	{
+	public FMWT2PCopyConfigException(String message) {
 		super(message);
 	}
 
@@ -22,8 +20,7 @@ public class FMWT2PCopyConfigException extends Exception
 	 * 
 	 * @param cause	The failure that led to this exception
 	 */
-	public FMWT2PCopyConfigException(Throwable cause)
-	{
+	public FMWT2PCopyConfigException(Throwable cause) {
 		super(cause);
 	}
 }

@@ -3,8 +3,7 @@ package oracle.as.t2p.sdk.model.exception;
 /**
  * Failure of a pasteConfig (applyClone) step or plugin.
  */
-public class FMWT2PPasteConfigException extends Exception
-{
+public class FMWT2PPasteConfigException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -12,8 +11,7 @@ public class FMWT2PPasteConfigException extends Exception
 	 * 
 	 * @param message	Description of the failure
 	 */
-	public FMWT2PPasteConfigException(String message)
-	{
+	public FMWT2PPasteConfigException(String message) {
 		super(message);
 	}
 
@@ -22,8 +20,7 @@ public class FMWT2PPasteConfigException extends Exception
 	 * 
 	 * @param cause	The failure that led to this exception
 	 */
-	public FMWT2PPasteConfigException(Throwable cause)
-	{
+	public FMWT2PPasteConfigException(Throwable cause) {
 		super(cause);
 	}
 }

@@ -3,8 +3,7 @@ package oracle.as.t2p.sdk.model.exception;
 /**
  * A config property of the move plan has an invalid value.
  */
-public class InvalidConfigPropertyException extends Exception
-{
+public class InvalidConfigPropertyException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -12,8 +11,7 @@ public class InvalidConfigPropertyException extends Exception
 	 * 
 	 * @param message	Description of the failure
 	 */
-	public InvalidConfigPropertyException(String message)
-	{
+	public InvalidConfigPropertyException(String message) {
 		super(message);
 	}
 }

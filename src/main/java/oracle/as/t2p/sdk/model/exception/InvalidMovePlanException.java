@@ -3,8 +3,7 @@ package oracle.as.t2p.sdk.model.exception;
 /**
  * The move plan does not fit the source move plan of the archive (config groups or their count differ).
  */
-public class InvalidMovePlanException extends Exception
-{
+public class InvalidMovePlanException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -12,8 +11,7 @@ public class InvalidMovePlanException extends Exception
 	 * 
 	 * @param message	Description of the failure
 	 */
-	public InvalidMovePlanException(String message)
-	{
+	public InvalidMovePlanException(String message) {
 		super(message);
 	}
 }

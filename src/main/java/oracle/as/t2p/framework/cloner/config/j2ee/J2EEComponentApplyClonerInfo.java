@@ -7,8 +7,7 @@ import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
  * Cloner info of the pasteConfig of a WebLogic managed (J2EE) domain, i.e. of
  * an archive part whose actual source id starts with COMPONENTJ2EE_.
  */
-public class J2EEComponentApplyClonerInfo extends ApplyClonerInfo
-{
+public class J2EEComponentApplyClonerInfo extends ApplyClonerInfo {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -19,8 +18,7 @@ public class J2EEComponentApplyClonerInfo extends ApplyClonerInfo
 	 * @param fmwClonerBean the paste bean holding the paste arguments
 	 */
 	public J2EEComponentApplyClonerInfo(String sessionId, String archiveLocation, String sourceIdUV,
-			String sourceIdActual, FMWT2PPasteBean fmwClonerBean)
-	{
+			String sourceIdActual, FMWT2PPasteBean fmwClonerBean) {
 		super(sessionId, archiveLocation, sourceIdUV, sourceIdActual, fmwClonerBean);
 	}
 }

@@ -8,8 +8,7 @@ import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;
  * component type J2EE becomes part of the actual source id
  * (COMPONENTJ2EE_...), from which pasteConfig knows the kind of archive.
  */
-public class J2EEComponentCreateClonerInfo extends CreateClonerInfo
-{
+public class J2EEComponentCreateClonerInfo extends CreateClonerInfo {
 	private static final long serialVersionUID = 1L;
 
 	/** Component type of a WebLogic managed domain. */
@@ -24,8 +23,7 @@ public class J2EEComponentCreateClonerInfo extends CreateClonerInfo
 	 * @param fmwClonerBean the copy bean holding the copy arguments
 	 */
 	public J2EEComponentCreateClonerInfo(String sessionId, String archiveLocation, String srcDomainLoc,
-			FMWT2PCopyBean fmwClonerBean)
-	{
+			FMWT2PCopyBean fmwClonerBean) {
 		super(sessionId, archiveLocation, "COMPONENT", fmwClonerBean);
 		this.srcDomainLoc = srcDomainLoc;
 	}
@@ -33,16 +31,14 @@ public class J2EEComponentCreateClonerInfo extends CreateClonerInfo
 	/**
 	 * @return the component type, J2EE
 	 */
-	public String getComponentType()
-	{
+	public String getComponentType() {
 		return COMPONENT_TYPE;
 	}
 
 	/**
 	 * @return the source domain home
 	 */
-	public String getSrcDomainLoc()
-	{
+	public String getSrcDomainLoc() {
 		return srcDomainLoc;
 	}
 }

@@ -7,8 +7,7 @@ import oracle.as.t2p.sdk.model.bean.FMWT2PPasteBean;
  * Cloner info of the pasteConfig of a standalone (CAM) domain, i.e. of
  * an archive part whose actual source id starts with COMPONENTCAMSTANDALONE_.
  */
-public class CAMStandAloneApplyClonerInfo extends ApplyClonerInfo
-{
+public class CAMStandAloneApplyClonerInfo extends ApplyClonerInfo {
 	private static final long serialVersionUID = 1L;
 
 	/**
@@ -19,8 +18,7 @@ public class CAMStandAloneApplyClonerInfo extends ApplyClonerInfo
 	 * @param fmwClonerBean the paste bean holding the paste arguments
 	 */
 	public CAMStandAloneApplyClonerInfo(String sessionId, String archiveLocation, String sourceIdUV,
-			String sourceIdActual, FMWT2PPasteBean fmwClonerBean)
-	{
+			String sourceIdActual, FMWT2PPasteBean fmwClonerBean) {
 		super(sessionId, archiveLocation, sourceIdUV, sourceIdActual, fmwClonerBean);
 	}
 }

@@ -8,8 +8,7 @@ import oracle.as.t2p.sdk.model.bean.FMWT2PCopyBean;
  * component type CAMSTANDALONE becomes part of the actual source id
  * (COMPONENTCAMSTANDALONE_...), from which pasteConfig knows the kind of archive.
  */
-public class CAMStandAloneCreateClonerInfo extends CreateClonerInfo
-{
+public class CAMStandAloneCreateClonerInfo extends CreateClonerInfo {
 	private static final long serialVersionUID = 1L;
 
 	/** Component type of a standalone domain. */
@@ -24,8 +23,7 @@ public class CAMStandAloneCreateClonerInfo extends CreateClonerInfo
 	 * @param fmwClonerBean the copy bean holding the copy arguments
 	 */
 	public CAMStandAloneCreateClonerInfo(String sessionId, String archiveLocation, String srcDomainLoc,
-			FMWT2PCopyBean fmwClonerBean)
-	{
+			FMWT2PCopyBean fmwClonerBean) {
 		super(sessionId, archiveLocation, "COMPONENT", fmwClonerBean);
 		this.srcDomainLoc = srcDomainLoc;
 	}
@@ -33,16 +31,14 @@ public class CAMStandAloneCreateClonerInfo extends CreateClonerInfo
 	/**
 	 * @return the component type, CAMSTANDALONE
 	 */
-	public String getComponentType()
-	{
+	public String getComponentType() {
 		return COMPONENT_TYPE;
 	}
 
 	/**
 	 * @return the source domain home
 	 */
-	public String getSrcDomainLoc()
-	{
+	public String getSrcDomainLoc() {
 		return srcDomainLoc;
 	}
 }

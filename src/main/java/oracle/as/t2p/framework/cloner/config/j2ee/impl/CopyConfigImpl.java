@@ -15,8 +15,7 @@ import oracle.as.t2p.sdk.util.FileUtil;
  * the archive being written and the actual source id under which the
  * configuration data is archived.
  */
-public abstract class CopyConfigImpl
-{
+public abstract class CopyConfigImpl {
 	protected FMWT2PCopyBean t2pCopyBean;
 
 	private JarOutputStream jarOutputStream;
@@ -28,8 +27,7 @@ public abstract class CopyConfigImpl
 	 * @param jarOutputStream the archive being written
 	 * @param srcId the actual source id of the domain in the archive
 	 */
-	public CopyConfigImpl(FMWT2PCopyBean t2pCopyBean, JarOutputStream jarOutputStream, String srcId)
-	{
+	public CopyConfigImpl(FMWT2PCopyBean t2pCopyBean, JarOutputStream jarOutputStream, String srcId) {
 		this.t2pCopyBean = t2pCopyBean;
 		this.jarOutputStream = jarOutputStream;
 		this.srcId = srcId;
@@ -53,10 +51,8 @@ public abstract class CopyConfigImpl
 	 * @return false if the directory does not exist
 	 * @throws Exception if adding to the archive fails
 	 */
-	protected final boolean addDirToRepository(String dirLoc, String dirNameInRepository) throws Exception
-	{
-		if (!FileUtil.isDirExist(dirLoc))
-		{
+	protected final boolean addDirToRepository(String dirLoc, String dirNameInRepository) throws Exception {
+		if (!FileUtil.isDirExist(dirLoc)) {
 			CloneLogger.logTraceMessage("Directory " + dirLoc + " does not exist, nothing to archive.");
 			return false;
 		}

@@ -11,8 +11,7 @@ import oracle.as.t2p.sdk.model.jaxb.moveplan.MovePlan;
  * the generated WLST (jython) scripts, server properties of the move plan and
  * the summary of the MDS export or import.
  */
-public class J2EEUtil
-{
+public class J2EEUtil {
 	private static String summaryTxt = "";
 
 	/**
@@ -22,10 +21,8 @@ public class J2EEUtil
 	 * @param path a file path; may be null
 	 * @return the converted path
 	 */
-	public static String convertToWindowsPath(String path)
-	{
-		if (path == null || !T2PConstants.isWindows)
-		{
+	public static String convertToWindowsPath(String path) {
+		if (path == null || !T2PConstants.isWindows) {
 			return path;
 		}
 		return path.replace("\\\\", "\\").replace("\\", "\\\\");
@@ -38,10 +35,8 @@ public class J2EEUtil
 	 * @param value the value; may be null
 	 * @return the value with each backslash doubled
 	 */
-	public static String escapeBackwardSlash(String value)
-	{
-		if (value == null)
-		{
+	public static String escapeBackwardSlash(String value) {
+		if (value == null) {
 			return null;
 		}
 		return value.replace("\\", "\\\\");
@@ -56,19 +51,14 @@ public class J2EEUtil
 	 * @param propertyName the name of the property
 	 * @return the value, or null if the move plan has no such server or property
 	 */
-	public static String getServerPropertyValueFromMovePlan(MovePlan movePlan, String serverName, String propertyName)
-	{
-		if (movePlan == null || serverName == null)
-		{
+	public static String getServerPropertyValueFromMovePlan(MovePlan movePlan, String serverName, String propertyName) {
+		if (movePlan == null || serverName == null) {
 			return null;
 		}
-		for (ConfigGroup group : MovePlanGetterUtil.getAllCGByTypeFromMovePlan(movePlan, "SERVER_CONFIG"))
-		{
-			for (ConfigProperty server : group.getConfigProperty())
-			{
+		for (ConfigGroup group : MovePlanGetterUtil.getAllCGByTypeFromMovePlan(movePlan, "SERVER_CONFIG")) {
+			for (ConfigProperty server : group.getConfigProperty()) {
 				ConfigProperty name = MovePlanGetterUtil.getConfigPropertyByName(server, "Server Name");
-				if (name != null && serverName.equals(name.getValue()))
-				{
+				if (name != null && serverName.equals(name.getValue())) {
 					ConfigProperty property = MovePlanGetterUtil.getConfigPropertyByName(server, propertyName);
 					return property == null ? null : property.getValue();
 				}
@@ -80,16 +70,14 @@ public class J2EEUtil
 	/**
 	 * @return the summary of the last MDS export or import; empty if none
 	 */
-	public static String getSummaryTxt()
-	{
+	public static String getSummaryTxt() {
 		return summaryTxt;
 	}
 
 	/**
 	 * @param summaryTxt the summary of the MDS export or import
 	 */
-	public static void setSummaryTxt(String summaryTxt)
-	{
+	public static void setSummaryTxt(String summaryTxt) {
 		J2EEUtil.summaryTxt = summaryTxt;
 	}
 }

@@ -22,8 +22,7 @@ import oracle.as.t2p.sdk.util.WLSTCommandUtil;
  * WLST online (getOpssService('KeyStoreService').importKeyStore); the Keystores
  * setting of the servers is set afterwards, once the keystores exist.
  */
-public class KSSKeyStoresUpdateUtil
-{
+public class KSSKeyStoresUpdateUtil {
 	private static final Pattern KSS_URI = Pattern.compile("kss://(.*)/(.*)");
 	private static final String KEYSTORE_FILE_TYPE = "JKS";
 
@@ -42,15 +41,13 @@ public class KSSKeyStoresUpdateUtil
 	 */
 	public int importNMKeyStoresToKSS(FMWT2PPasteBean fmwT2PBean, String customIdentityFileName,
 			String customIdentityPassPhrase, String customIdentityAlias, String privatekeyPassPhrase,
-			String identityKeystoreFileToBeImported) throws Exception
-	{
+			String identityKeystoreFileToBeImported) throws Exception {
 		CloneLogger.logInfo("CLONE-23324-INFO");
 		Set<String> imports = new LinkedHashSet<String>();
 		addImport(imports, customIdentityFileName, customIdentityPassPhrase, customIdentityAlias,
 				privatekeyPassPhrase, identityKeystoreFileToBeImported);
 		int status = runImports(fmwT2PBean, imports);
-		if (status == 0)
-		{
+		if (status == 0) {
 			CloneLogger.logInfo("CLONE-23325-INFO");
 		}
 		return status;
@@ -67,26 +64,21 @@ public class KSSKeyStoresUpdateUtil
 	 * @return the status of the WLST script, 0 on success or if nothing is to import
 	 * @throws Exception if the script cannot be written or run
 	 */
-	public int importServerKeyStoresToKSS(FMWT2PPasteBean fmwT2PBean, List<ServerBean> servers) throws Exception
-	{
+	public int importServerKeyStoresToKSS(FMWT2PPasteBean fmwT2PBean, List<ServerBean> servers) throws Exception {
 		Set<String> imports = new LinkedHashSet<String>();
-		for (ServerBean server : servers)
-		{
-			if (StringUtil.isNotEmpty(server.getIdentityKeyStoreFileToBeImported()))
-			{
+		for (ServerBean server : servers) {
+			if (StringUtil.isNotEmpty(server.getIdentityKeyStoreFileToBeImported())) {
 				addImport(imports, server.getCustomIdentityKeyStoreFileLoc(),
 						server.getCustomIdentityKeyStorePassPhrase(), server.getCustomIdentityAlias(),
 						server.getCustomIdentityPrivateKeyPassPhrase(), server.getIdentityKeyStoreFileToBeImported());
 			}
 			if (StringUtil.isNotEmpty(server.getTrustKeyStoreFileToBeImported())
 					&& StringUtil.isNotEmpty(server.getAliasesTobeImportedFromTrustKeyStore())
-					&& StringUtil.isNotEmpty(server.getPasswordFilesForAliasesToBeImportedFromTrustKeyStoreFile()))
-			{
+					&& StringUtil.isNotEmpty(server.getPasswordFilesForAliasesToBeImportedFromTrustKeyStoreFile())) {
 				String[] aliases = server.getAliasesTobeImportedFromTrustKeyStore().split(",");
 				String[] aliasPasswordFiles = server.getPasswordFilesForAliasesToBeImportedFromTrustKeyStoreFile()
 						.split(",");
-				for (int i = 0; i < aliases.length && i < aliasPasswordFiles.length; i++)
-				{
+				for (int i = 0; i < aliases.length && i < aliasPasswordFiles.length; i++) {
 					addImport(imports, server.getCustomTrustKeyStoreFileLoc(),
 							server.getCustomTrustKeyStorePassPhrase(), aliases[i].trim(), aliasPasswordFiles[i].trim(),
 							server.getTrustKeyStoreFileToBeImported());
@@ -109,19 +101,15 @@ public class KSSKeyStoresUpdateUtil
 	 * @throws Exception if the script cannot be written or run
 	 */
 	public int updateKeyStoresForServers(FMWT2PPasteBean fmwT2PBean, List<ServerBean> servers, boolean isOnlineUpdate)
-			throws Exception
-	{
+			throws Exception {
 		StringBuffer serverUpdates = new StringBuffer();
-		for (ServerBean server : servers)
-		{
-			if (StringUtil.isNotEmpty(server.getKeyStores()))
-			{
+		for (ServerBean server : servers) {
+			if (StringUtil.isNotEmpty(server.getKeyStores())) {
 				serverUpdates.append("doSetKeyStores('" + server.getServerName() + "','" + server.getKeyStores() + "')");
 				serverUpdates.append("\n");
 			}
 		}
-		if (serverUpdates.length() == 0)
-		{
+		if (serverUpdates.length() == 0) {
 			CloneLogger.logTraceMessage("No server has keystores to update.");
 			return 0;
 		}
@@ -133,8 +121,7 @@ public class KSSKeyStoresUpdateUtil
 		script.append("\n");
 		script.append(DomainConfigScriptGenerator.getKeyStoresUpdateDef());
 		script.append("\n");
-		if (isOnlineUpdate)
-		{
+		if (isOnlineUpdate) {
 			script.append(DomainConfigScriptGenerator.getPasswordUtil(getOracleCommonHome(fmwT2PBean)));
 			script.append("\n");
 			script.append(oracle.as.t2p.sdk.util.DomainConfigScriptGenerator.getMainFlowOnline_PasswordFile(fmwT2PBean));
@@ -143,9 +130,7 @@ public class KSSKeyStoresUpdateUtil
 			script.append(DomainConfigScriptGenerator.getSaveSessionScript());
 			script.append("disconnect()\n");
 			script.append(DomainConfigScriptGenerator.exit());
-		}
-		else
-		{
+		} else {
 			script.append(DomainConfigScriptGenerator.generateMainFlowOffline(fmwT2PBean.getPasteArgumentBean()
 					.getTargetDomainLocation()));
 			script.append(serverUpdates);
@@ -160,11 +145,9 @@ public class KSSKeyStoresUpdateUtil
 	 * the set of imports (the same import is done once).
 	 */
 	private void addImport(Set<String> imports, String kssKeyStore, String keyStorePasswordFile, String alias,
-			String keyPasswordFile, String keyStoreFile)
-	{
+			String keyPasswordFile, String keyStoreFile) {
 		Matcher matcher = KSS_URI.matcher(kssKeyStore == null ? "" : kssKeyStore);
-		if (!matcher.matches())
-		{
+		if (!matcher.matches()) {
 			CloneLogger.logTraceMessage("Keystore " + kssKeyStore + " is not a KSS keystore, so " + keyStoreFile
 					+ " is not imported.");
 			return;
@@ -180,10 +163,8 @@ public class KSSKeyStoresUpdateUtil
 	 * Runs the imports in one WLST online session and lists the KSS keystores
 	 * afterwards.
 	 */
-	private int runImports(FMWT2PPasteBean fmwT2PBean, Set<String> imports) throws Exception
-	{
-		if (imports.isEmpty())
-		{
+	private int runImports(FMWT2PPasteBean fmwT2PBean, Set<String> imports) throws Exception {
+		if (imports.isEmpty()) {
 			CloneLogger.logTraceMessage("No keystore to import to KSS.");
 			return 0;
 		}
@@ -198,8 +179,7 @@ public class KSSKeyStoresUpdateUtil
 		script.append("\n");
 		script.append(DomainConfigScriptGenerator.getOPSSKeystoreListOnlineDef());
 		script.append(oracle.as.t2p.sdk.util.DomainConfigScriptGenerator.getMainFlowOnline_PasswordFile(fmwT2PBean));
-		for (String importCall : imports)
-		{
+		for (String importCall : imports) {
 			script.append(importCall);
 			script.append("\n");
 		}
@@ -210,23 +190,18 @@ public class KSSKeyStoresUpdateUtil
 		return runScript(fmwT2PBean, script, "importKeyStoresToKSS");
 	}
 
-	private int runScript(FMWT2PPasteBean fmwT2PBean, StringBuffer script, String scriptName) throws Exception
-	{
+	private int runScript(FMWT2PPasteBean fmwT2PBean, StringBuffer script, String scriptName) throws Exception {
 		File pyScript = DomainConfigScriptGenerator.createPyScript(script, scriptName);
 		int status = new WLSTCommandUtil().executePyScript(getOracleCommonHome(fmwT2PBean), pyScript);
-		if (status != 0)
-		{
+		if (status != 0) {
 			WLSTCommandUtil.logLastWLSTErrorMessage();
-		}
-		else
-		{
+		} else {
 			FileUtil.deleteFile(pyScript, true);
 		}
 		return status;
 	}
 
-	private String getOracleCommonHome(FMWT2PPasteBean fmwT2PBean)
-	{
+	private String getOracleCommonHome(FMWT2PPasteBean fmwT2PBean) {
 		return fmwT2PBean.getPasteArgumentBean().getTargetMiddlewareHome() + File.separator + "oracle_common";
 	}
 }

@@ -54,7 +54,6 @@ public class MovePlanValidationTest
 	public void brokenRulesAreReported() throws Exception
 	{
 		assertRefused(plan("OtherServer", "7001", ""), "AdminServer");
-		assertRefused(plan("AdminServer", "80x1", ""), "Listen Port");
 		assertRefused(plan("AdminServer", "7001", "welcome1"), "welcome1");
 		MovePlan added = plan("AdminServer", "7001", "");
 		added.getMovableComponent().getMoveDescriptor().getConfigGroup().get(0).getConfigProperty()

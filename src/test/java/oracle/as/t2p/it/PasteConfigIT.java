@@ -136,9 +136,10 @@ public class PasteConfigIT
 		String moved = movedPlan(ports, domain);
 
 		refused(moved.replace("<value>cluster1</value>", "<value>cluster9</value>"), domain,
-			StandIn.message("CLONE-20388-CAUSE", "cluster9"));
+			StandIn.message("CLONE-20642-CAUSE", "CLUSTER_CONFIG/Cluster1/Cluster Name", "cluster9", "cluster1"));
+		refused(moved.replace("<value>7001</value>", "<value>70o1</value>"), domain, StandIn.message("CLONE-20381-ERR"));
 		refused(StandIn.setValue(moved, "Password File", StandIn.PASSWORD), domain,
-			StandIn.message("CLONE-20327-CAUSE", "APP_SCHEMA", StandIn.PASSWORD));
+			StandIn.message("CLONE-20327-CAUSE", "DATASOURCE/DataSource1/Password File", StandIn.PASSWORD));
 		try (ServerSocket busy = new ServerSocket(ports[1]))
 		{
 			refused(moved, domain, StandIn.message("CLONE-20372-CAUSE", "ms1(" + ports[1] + ")"));

@@ -217,6 +217,7 @@ public abstract class ApplyCloner extends Cloner {
 		if(!mpValidation.validateMovePlan(moveplan)){
 			if(!Boolean.getBoolean("ignoreErrors")){
 				CloneLogger.logErrorCauseAction("CLONE-20381", null, new Object[] { MovePlanValidation.getValidationReport() }, null);
+				return false;
 			}else{
 				CloneLogger.logTraceMessage("Moveapln sanity check failed. Ignoring this error as system property ignoreErrors is set to true.");
 			}

@@ -101,7 +101,7 @@ public class NodeManagerApplyCloner extends ApplyCloner
 	/**
 	 * Pastes the Node Manager home.
 	 *
-	 * @return 0 on success, 1 if a domain could not be registered or enrolled
+	 * @return 0 on success, 1 if a domain could not be registered or enrolled, -1 if the move plan is not valid
 	 * @throws Exception on failure; the target Node Manager home is then unusable
 	 */
 	@Override
@@ -117,7 +117,10 @@ public class NodeManagerApplyCloner extends ApplyCloner
 			new CommonUtil().setMovePlanInT2PPasteBean(pasteBean);
 			// the archive's own move plan, against which the plan is validated
 			extractFileFromRepository("moveplan.xml", CloningConstants.TEMP_LOCATION);
-			validateMovePlanSanity(pasteBean.getMovePlan());
+			if (!validateMovePlanSanity(pasteBean.getMovePlan()))
+			{
+				return -1;
+			}
 
 			CloneLogger.logInfo("CLONE-23502-INFO", new Object[] { nmHome });
 			new File(nmHome).mkdirs();

@@ -308,10 +308,12 @@ public abstract class CreateCloner extends Cloner
         {
             oos = new ObjectOutputStream(fos);
             oos.writeObject(fmwClonerBean);
+            oos.flush();
         } 
         catch (IOException e) 
         {           
             e.printStackTrace();          
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -329,10 +331,12 @@ public abstract class CreateCloner extends Cloner
         {
             oos = new ObjectOutputStream(fos);
             oos.writeObject(copyArgBean);            
+            oos.flush();
         } 
         catch (IOException e) 
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally
         {

@@ -1438,6 +1438,11 @@ class OracleHomeApplyCloneHelper
        			   if (sb_per_mismatch.length() > 0) { bw_perm_misMatch.write(sb_per_mismatch.toString()); }
        			   bw_perm_misMatch.flush(); bw_perm_misMatch.close();
        		   }
+       		   if (bw_statistics != null) {
+       			   // write the missing file entries left over since the last flush
+       			   if (sb_file_not_found.length() > 0) { bw_statistics.write(sb_file_not_found.toString()); }
+       			   bw_statistics.flush(); bw_statistics.close();
+       		   }
 
        		   if (cnt_perm_mismatch > 0){
       			   CloneLogger.logTraceMessage("Number of permission mismatch : " + cnt_perm_mismatch);

@@ -164,6 +164,11 @@ public class JarUtilExtractForOracleHome
 					CloneLogger.logTraceMessage("Symbolic link " + link + " already exists.");
 					continue;
 				}
+				if (!link.toFile().getCanonicalPath().startsWith(target.getPath() + fs))
+				{
+					CloneLogger.logTraceMessage("Symbolic link " + link + " resolves outside of the target directory.");
+					continue;
+				}
 				Path linkTarget;
 				if (targetSpec.startsWith(ORACLE_HOME))
 				{

@@ -582,6 +582,7 @@ public class GenericPasteConfigSteps {
 										.getPasswordFromFile(value, dsName);
 								value = oracle.as.t2p.framework.cloner.config.j2ee.util.J2EEUtil
 										.convertToWindowsPath(value);
+								jdbcBean.setOnsWalletPasswordFile(value);
 							}
 
 						} else if (validate) {
@@ -1828,6 +1829,7 @@ public class GenericPasteConfigSteps {
 					Thread.sleep(60000);
 					tries++;
 				} catch (Exception e) {
+					tries++;
 				}
 			}
 

@@ -522,7 +522,8 @@ public class AdapterExportImportUtility {
     if (propFileContent != null) {
       
       String updatedContent = 
-          T2PUtil.convertToWindowsStyle(propFileContent.toString());
+          T2PConstants.isWindows ? T2PUtil.convertToWindowsStyle(propFileContent.toString())
+                                 : propFileContent.toString();
       FileUtil fUtil = new FileUtil();
       if (updatedContent.contains(" ")) {
         CloneLogger.logTraceMessage("Either plan name or plan dir or plan path has space. Escaping those space for property file format.");

@@ -19,6 +19,7 @@ public class ClusterConfigIntrospector {
   private MBeanServerConnection connection = null;
   private ObjectName[] clusters;
   private boolean onlineMode = true;
+  private Exception initError = null;
 
   /**
    * @param onlineMode true to read the running domain
@@ -38,6 +39,7 @@ public class ClusterConfigIntrospector {
     } catch (Exception e) {
       CloneLogger.logTraceMessage("Unable to get Clusters details from runtime domain configuration. Error message is "
           + e.getMessage());
+      initError = e;
     }
   }
 
@@ -47,7 +49,13 @@ public class ClusterConfigIntrospector {
    */
   public List<ClusterBean> getClusterList() throws Exception {
     List<ClusterBean> clusterList = new ArrayList<ClusterBean>();
-    if (!onlineMode || clusters == null) {
+    if (!onlineMode) {
+      return clusterList;
+    }
+    if (initError != null) {
+      throw initError;
+    }
+    if (clusters == null) {
       return clusterList;
     }
     for (ObjectName cluster : clusters) {

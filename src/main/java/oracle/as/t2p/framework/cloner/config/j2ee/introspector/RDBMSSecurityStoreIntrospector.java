@@ -14,6 +14,7 @@ import oracle.as.t2p.sdk.model.bean.JDBCDataSourceBean;
 public class RDBMSSecurityStoreIntrospector {
   private MBeanServerConnection connection = null;
   private ObjectName rdbmsSecurityStore;
+  private Exception initError;
   private boolean onlineMode = true;
 
   /**
@@ -32,6 +33,7 @@ public class RDBMSSecurityStoreIntrospector {
       ObjectName realm = new WLSSecurityUtil().getDefaultRealm(connection);
       rdbmsSecurityStore = (ObjectName) connection.getAttribute(realm, "RDBMSSecurityStore");
     } catch (Exception e) {
+      initError = e;
       CloneLogger.logTraceMessage("Unable to get RDBMSSecurityStore details from the default realm. Error message is "
           + e.getMessage());
     }
@@ -44,6 +46,9 @@ public class RDBMSSecurityStoreIntrospector {
    * @throws Exception if an attribute of the store cannot be read
    */
   public JDBCDataSourceBean getRDBMSSecurityStoreParams() throws Exception {
+    if (onlineMode && initError != null) {
+      throw initError;
+    }
     if (!onlineMode || rdbmsSecurityStore == null) {
       CloneLogger.logTraceMessage("RDBMS Security Store is not configured in the default realm.");
       return null;

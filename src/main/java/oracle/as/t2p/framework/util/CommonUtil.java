@@ -340,6 +340,9 @@ public class CommonUtil {
 			String line;
 			while ((line = br.readLine()) != null) {
 				int idx = line.indexOf('=');
+				if (idx < 0) {
+					continue;
+				}
 				String key = line.substring(0, idx);
 				if (CloningConstants.isWindows) {
 					key = key.toUpperCase();

@@ -192,7 +192,8 @@ public class JarVersionUtil {
 			throw new IllegalArgumentException("Base Location can not be null");
 		}
 		if (!FileUtil.isDirExist(baseLocation)) {
-			throw new IllegalArgumentException("Base Location does not exist");
+			CloneLogger.logTraceMessage("Base Location " + baseLocation + " does not exist.");
+			return null;
 		}
 		if (StringUtil.isEmpty(name)) {
 			return name;
@@ -368,7 +369,10 @@ public class JarVersionUtil {
 						if ((charPart2 == null) && (charPart1 != null)) {
 							return -1;
 						} else {
-							if (charPart1.toLowerCase().compareTo(charPart2.toLowerCase()) == 0) {
+							if (Character.toLowerCase(charPart1.charAt(0)) == Character.toLowerCase(charPart2.charAt(0))) {
+								// same leading character, compare the remaining parts so numbers are compared as numbers
+								return isGreater(charPart1.substring(1), charPart2.substring(1));
+							} else if (charPart1.toLowerCase().compareTo(charPart2.toLowerCase()) == 0) {
 								return 0;
 							} else {
 								if (charPart1.toLowerCase().compareTo(charPart2.toLowerCase()) > 0) {

@@ -260,14 +260,11 @@ public class PermissionUtil {
 	protected static boolean executeLSCommandOnAPath(String ls_command,
 			String pathWhosePermissionReq, String resultFile) throws Exception {
 
-		if (resultFile.contains(PermissionUtil.SINGLE_QUOTE)
-				&& !resultFile.contains("\\" + PermissionUtil.SINGLE_QUOTE)) {
+		if (resultFile.contains(PermissionUtil.SINGLE_QUOTE)) {
 			resultFile = PermissionUtil.singlequoteEscape(resultFile);
 		}
 
-		if (pathWhosePermissionReq.contains(PermissionUtil.SINGLE_QUOTE)
-				&& !pathWhosePermissionReq.contains("\\"
-						+ PermissionUtil.SINGLE_QUOTE)) {
+		if (pathWhosePermissionReq.contains(PermissionUtil.SINGLE_QUOTE)) {
 			pathWhosePermissionReq = PermissionUtil
 					.singlequoteEscape(pathWhosePermissionReq);
 		}
@@ -494,8 +491,7 @@ public class PermissionUtil {
 					CloningConstants.TEMP_LOCATION));
 
 			String resultFile = locale_a_out_file.getAbsolutePath();
-			if ((resultFile.contains(PermissionUtil.SINGLE_QUOTE))
-					&& (!resultFile.contains("\\" + PermissionUtil.SINGLE_QUOTE))) {
+			if (resultFile.contains(PermissionUtil.SINGLE_QUOTE)) {
 				resultFile = PermissionUtil.singlequoteEscape(resultFile);
 			}
 

@@ -74,7 +74,7 @@ public class CommandInvokationUtil {
 		try {
 
 			if (runAsDaemon) {
-				Thread t = new Thread(new ThreadDaemon(command, envp));
+				Thread t = new Thread(new ThreadDaemon(command, envp_final));
 				t.setDaemon(true);
 				t.start();
 				return 0;

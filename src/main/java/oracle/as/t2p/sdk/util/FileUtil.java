@@ -684,7 +684,9 @@ public class FileUtil {
 
           File[] srcFiles = srcDirFile.listFiles();
           for (File srcFile : srcFiles) {
-               if (srcFile.isFile()) {
+               if (srcFile.isFile() && srcFile.length() < 1) {
+                    new FileOutputStream(new File(targetDirFile, srcFile.getName()), !overWrite).close();
+               } else if (srcFile.isFile()) {
                     copySingleFile(srcFile, new File(targetDirFile, srcFile.getName()), overWrite);
                } else {
                     copyDir(srcFile, targetDirFile, overWrite);
@@ -716,7 +718,8 @@ public class FileUtil {
                String line = null;
                while ((line = br.readLine()) != null) {
                     line = line.trim();
-                    if (line.indexOf(key) == 0) {
+                    if (line.indexOf(key) == 0
+                         && (line.length() == key.length() || "=: \t".indexOf(line.charAt(key.length())) >= 0)) {
                          line = key + "=" + value;
                          status = true;
                     }
@@ -785,7 +788,7 @@ public class FileUtil {
           try {
                String line = null;
                while ((line = br.readLine()) != null) {
-                    line = line.replaceAll(oldValue, newValue);
+                    line = line.replace(oldValue, newValue);
                     fw.write(line);
                     fw.write("\n");
                }
@@ -1547,7 +1550,7 @@ public class FileUtil {
                return null;
           }
 		File[] listFiles = parentDir.listFiles();
-		if(listFiles == null || parentDir.length() < 1)
+		if(listFiles == null || listFiles.length < 1)
 		{
 			return null;
 		}

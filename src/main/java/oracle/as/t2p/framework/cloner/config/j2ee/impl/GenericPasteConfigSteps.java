@@ -1868,7 +1868,8 @@ public class GenericPasteConfigSteps {
 				script = "doRDBMSSecurityStoreConfig('" + name
 						+ "','" + dstBean.getDriverClass()
 						+ "','"
-						+ J2EEUtil.normalizeWlstValue(dstBean.getConnectionURL())
+						+ J2EEUtil.normalizeWlstValue(oracle.as.t2p.framework.cloner.config.j2ee.util.J2EEUtil
+								.escapeBackwardSlash(dstBean.getConnectionURL()))
 						+ "','" + dstBean.getSchemaName() + "','"
 						+ dstBean.getPasswordFile() + "')\n";
 			}

@@ -196,6 +196,7 @@ public class ServerStartUtility {
         
         if( T2PUtil.isIPV6Address(hostName_Value) ){//IPV6 address
             adminServerUrl = protocol + "://[" + hostName_Value + "]:" + listenPort_Value;
+            adminServerT3Url = t3Protocol + "://[" + hostName_Value + "]:" + listenPort_Value;
         }
         
         CloneLogger.logTraceMessage(" SSL Params are; KEYSTORE_PROPERTY : " + KEYSTORE_PROPERTY + " trust keyStoreLocation : " + keyStoreLoc + "  adminServerT3Url : " + adminServerT3Url);
@@ -338,6 +339,7 @@ public class ServerStartUtility {
                                                 ex.getMessage());
                 }
                 Thread.sleep(5 * 1000);
+                tries++;
             }
             System.out.println();
             if (isProcessDown) {
@@ -578,7 +580,7 @@ public class ServerStartUtility {
         if (StringUtil.isNotEmpty(serverStartArguments)) {
      
           script.append("\n");
-          if(StringUtil.isNotEmpty(keyStoreLoc)){
+          if(StringUtil.isNotEmpty(KEYSTORE_PROPERTY)){
               script.append("set JAVA_OPTIONS=" + serverStartArguments + KEYSTORE_PROPERTY);
           }else{
               script.append("set JAVA_OPTIONS=" + serverStartArguments);
@@ -827,6 +829,7 @@ public class ServerStartUtility {
                     System.out.println();
                     CloneLogger.logInfo("CLONE-23535-INFO", new Object[]{mServerName, mServerName});
                 }
+                tries++;
                 
                 Thread.sleep(5000);
             }
@@ -973,6 +976,7 @@ public class ServerStartUtility {
         try {
           
             String secDirLoc = domainLocation + "/servers/" + msServerName + "/security";
+            bFile = new File(secDirLoc + "/boot.properties");
             createManagedServerBootPropertiesFile(secDirLoc, userName, passWord);
             String serverStartArguments = getManagedServerStartArgs(connection, msServerName);
             
@@ -1031,6 +1035,7 @@ public class ServerStartUtility {
                     System.out.println();
                     CloneLogger.logInfo("CLONE-23536-INFO", new Object[]{msServerName, msServerName});
                 }
+                tries++;
                 
               Thread.sleep(5000);
             }
@@ -1273,6 +1278,7 @@ public class ServerStartUtility {
                     System.out.println();
                     CloneLogger.logInfo("CLONE-23535-INFO", new Object[]{managedServerName, managedServerName});
                 }
+                tries++;
                 
                 Thread.sleep(5000);
             }
@@ -1363,6 +1369,7 @@ public class ServerStartUtility {
         try {
           String secDirLoc =  domainHome_Value + "/servers/" +  managedServerName + "/security";
             
+          bFile = new File(secDirLoc + "/boot.properties");
           createManagedServerBootPropertiesFile(secDirLoc, userName_Value, password_Value);
           
           String serverStartArguments = getManagedServerStartArgs(connection, managedServerName);
@@ -1425,6 +1432,7 @@ public class ServerStartUtility {
                   System.out.println();
                   CloneLogger.logInfo("CLONE-23536-INFO", new Object[]{managedServerName, managedServerName});
               }
+              tries++;
               
               
           }
@@ -1977,6 +1985,7 @@ public class ServerStartUtility {
                     System.out.print(".");
                 }
                 Thread.sleep(5000);
+                tries++;
             }
             System.out.println();
             if (!checkAdminServerIsShut(userName, password, hostName, listenPort)) {

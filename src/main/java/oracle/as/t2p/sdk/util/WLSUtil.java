@@ -919,6 +919,9 @@ public class WLSUtil {
         //can be ignored
       }
     }
+    domainConnector = null;
+    runtimeConnector = null;
+    clearRuntimeConnections();
   }
 
   public static String getMSListenAddressFromDefaultUrl(MBeanServerConnection connection, String managedServerName)

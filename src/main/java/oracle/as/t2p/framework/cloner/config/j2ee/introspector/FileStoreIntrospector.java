@@ -15,6 +15,7 @@ public class FileStoreIntrospector {
 	private MBeanServerConnection connection = null;
 	private ObjectName[] fileStores;
 	private boolean onlineMode = true;
+	private Exception initError = null;
 
 	public FileStoreIntrospector(boolean onlineMode, MBeanServerConnection connection) {
 		this.onlineMode = onlineMode;
@@ -29,12 +30,16 @@ public class FileStoreIntrospector {
 		} catch (Exception e) {
 			CloneLogger.logTraceMessage("Unable to get FileStores details from runtime domain configuration. Error message is "
 					+ e.getMessage());
+			initError = e;
 		}
 	}
 
 	public List<FileStoreBean> getFileStoresList() throws Exception {
 
 		List<FileStoreBean> fileStoresList = new ArrayList<FileStoreBean>();
+		if (onlineMode && initError != null) {
+			throw initError;
+		}
 
 		if (onlineMode && fileStores != null && fileStores.length > 0) {
 			for (int i = 0; i < fileStores.length; i++) {

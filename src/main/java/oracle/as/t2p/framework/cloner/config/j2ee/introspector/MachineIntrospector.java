@@ -20,6 +20,7 @@ public class MachineIntrospector {
 	private MBeanServerConnection connection = null;
 	private ObjectName[] machines;
 	private boolean onlineMode = true;
+	private Exception initError = null;
 
 
 	public MachineIntrospector(boolean onlineMode, MBeanServerConnection connection) {
@@ -36,6 +37,7 @@ public class MachineIntrospector {
 		} catch (Exception e) {
 			System.out.println("Error in connection");
 			e.printStackTrace();
+			initError = e;
 		} 
 	}
 
@@ -49,6 +51,9 @@ public class MachineIntrospector {
 	public List<MachineBean> getMachineList() throws Exception {
 		List<MachineBean> machineBeanList = new ArrayList<MachineBean>();
 		MachineBean machineBean;
+		if (onlineMode && initError != null) {
+			throw initError;
+		}
 		if (onlineMode && machines != null) {
 			int machineCnt = machines.length;
 			ObjectName nm = null;

@@ -372,7 +372,6 @@ public class NodeManagerApplyCloner extends ApplyCloner
 		WLSUtil.clearRuntimeConnections();
 		boolean adminServerUp = WLSUtil.getRunTimeMBeanServerConnection(host, adminPort, user, password) != null;
 		WLSUtil.closeConnection();
-		WLSUtil.clearRuntimeConnections();
 		if (!adminServerUp)
 		{
 			CloneLogger.logInfo("CLONE-23514-INFO", new Object[] { name });

@@ -95,7 +95,7 @@ public class WLSTCommandUtil
                         + " -Dweblogic.security.SSL.ignoreHostnameVerification=true"); 
             }
             
-            envp = (String[])envVars.toArray(new String[envVars.size()]);
+            envp = envVars.toArray(new String[envVars.size()]);
         }
         
         //Try executing the command

@@ -505,7 +505,7 @@ public class J2EEGenericValidationUtil {
 		}
 
 		String port_range[] = temp_port_range.split("-");
-		if (port_range.length != 2 || (!CommonUtil.isValidIntVal(port_range[0])) || (!CommonUtil.isValidIntVal(port_range[1])) || (!(Integer.parseInt(port_range[0]) >= 1 && Integer.parseInt(port_range[1]) <= 65535)) || Integer.parseInt(port_range[0]) > Integer.parseInt(port_range[1])) {
+		if (port_range.length != 2 || (!CommonUtil.isValidIntVal(port_range[0])) || (!CommonUtil.isValidIntVal(port_range[1])) || (!(Integer.parseInt(port_range[0]) >= PortUtil.PORT_MIN_VALUE && Integer.parseInt(port_range[1]) <= PortUtil.PORT_MAX_VALUE)) || Integer.parseInt(port_range[0]) > Integer.parseInt(port_range[1])) {
 			throw new Exception("Temporary port range is invalid. It is either not in proper format like a-b or port range is not within range 1-65535 , or lower port is greater than higher port.");
 		}
 

@@ -634,7 +634,7 @@ final class DomainMBeans
 			domainRuntime);
 		dr.put("AppRuntimeStateRuntime", ObjectName.class, appState.getObjectName());
 		dr.operation("lookupServerLifeCycleRuntime", new String[] { STRING }, ObjectName.class,
-			args -> lifeCycles.get((String) args[0]));
+			args -> lifeCycles.get(args[0]));
 
 		StandInMBean service = runtime("com.bea:Name=DomainRuntimeService,Type=" + DOMAIN_RUNTIME + ".DomainRuntimeServiceMBean",
 			"DomainRuntimeServiceMBean", domainRuntime);

@@ -49,13 +49,10 @@ public class ClusterConfigIntrospector {
    */
   public List<ClusterBean> getClusterList() throws Exception {
     List<ClusterBean> clusterList = new ArrayList<ClusterBean>();
-    if (!onlineMode) {
-      return clusterList;
-    }
-    if (initError != null) {
+    if (onlineMode && initError != null) {
       throw initError;
     }
-    if (clusters == null) {
+    if (!onlineMode || clusters == null) {
       return clusterList;
     }
     for (ObjectName cluster : clusters) {

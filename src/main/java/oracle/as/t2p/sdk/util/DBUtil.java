@@ -138,10 +138,6 @@ public class DBUtil {
 				isDataSourceType=true;
 				CloneLogger.logTraceMessage("\""+ driverName+ "\" datasource type driver class is specified for the url : "+ url);
 			} else {
-				// check if driverManager itself load the driver
-				String driverClassName = DriverManager.getDriver(url).getClass()
-						.getName();
-				CloneLogger.logTraceMessage("Registered Driver Class from DriverManager for the specified jdbc url "+ url+ " is : "+ driverClassName);
 				try {
 					Class.forName(driverName);
 				} catch (ClassNotFoundException cnfe) {
@@ -149,6 +145,10 @@ public class DBUtil {
 					CloneLogger.logTraceMessage("Unable to load driver class "+ driverName+" of datasource "+ datasourceName);
 					throw cnfe;
 				}
+				// check which driver driverManager registered for the url
+				String driverClassName = DriverManager.getDriver(url).getClass()
+						.getName();
+				CloneLogger.logTraceMessage("Registered Driver Class from DriverManager for the specified jdbc url "+ url+ " is : "+ driverClassName);
 
 			}
 

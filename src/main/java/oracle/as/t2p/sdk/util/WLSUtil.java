@@ -36,6 +36,8 @@ public class WLSUtil {
   private static MBeanServerConnection runtimeConnection = null;
   private static JMXConnector domainConnector = null;
   private static JMXConnector runtimeConnector = null;
+  /** Maintains list of opened SSL connectors */
+  private static List<WlsJmxConnectorImpl> sslConnectors = new ArrayList<WlsJmxConnectorImpl>();
   public static boolean isCopyConfig = false;
 
   public final static int MS_STATUS_STARTING = 1;
@@ -102,9 +104,11 @@ public class WLSUtil {
       if(StringUtil.isNotEmpty(J2EEUtil.getTrustKeyStoreLoc())) {
         WlsJmxConnectorImpl impl = new WlsJmxConnectorImpl(protocol_s, hostName, port, userName, password.toCharArray(), wlsServerHome, jmxPath, J2EEUtil.getTrustKeyStoreLoc(), extraEnvForConn);
         sslConn = impl.getJMXConnector();
+        sslConnectors.add(impl);
       } else {
         WlsJmxConnectorImpl impl = new WlsJmxConnectorImpl(protocol_s, hostName, port, userName, password.toCharArray(), wlsServerHome, jmxPath, null, extraEnvForConn);
         sslConn = impl.getJMXConnector();
+        sslConnectors.add(impl);
       }
     } catch (Exception e) {
       throw e;
@@ -919,6 +923,14 @@ public class WLSUtil {
         //can be ignored
       }
     }
+    for (WlsJmxConnectorImpl sslConnector : sslConnectors) {
+      try {
+        sslConnector.close();
+      }catch(Exception nfe) {
+        //can be ignored
+      }
+    }
+    sslConnectors.clear();
     domainConnector = null;
     runtimeConnector = null;
     clearRuntimeConnections();

@@ -77,6 +77,9 @@ public class WlsJmxConnectorImpl
     //Extra variables to be added in env
     private Map<String, Object> env_map_extra = null;
 
+    //The connected JMX connector, closed by close()
+    private JMXConnector jmxConnector = null;
+
     public WlsJmxConnectorImpl(String protocol, String address, int port,
             String username, char[] password, String wlsHome, String jmxPath, String trustKeyStoreLoc,
             Map<String, Object> envMapExtra)
@@ -137,8 +140,22 @@ public class WlsJmxConnectorImpl
      */
     public MBeanServerConnection getJMXConnector() throws Exception
     {
-        return createConnector(url, env, wlsHome, weblogicLoader)
-                .getMBeanServerConnection();
+        if (jmxConnector == null) {
+            jmxConnector = createConnector(url, env, wlsHome, weblogicLoader);
+        }
+        return jmxConnector.getMBeanServerConnection();
+    }
+
+    /**
+     * Close the connected JMX connector
+     * @throws IOException
+     */
+    public void close() throws IOException
+    {
+        if (jmxConnector != null) {
+            jmxConnector.close();
+            jmxConnector = null;
+        }
     }
 
     /**
